@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.support.v4.util.LruCache;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;

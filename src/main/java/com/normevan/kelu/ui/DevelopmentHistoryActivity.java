@@ -80,11 +80,11 @@ public class DevelopmentHistoryActivity extends BaseActivity {
 				ProductBean product = new ProductBean();
 			    product =(ProductBean) parent.getItemAtPosition(position);
 			    Intent intent = new Intent();
-			    // HonorDetail receives the entry's aid under the key "catid" and its publish date
-			    // under "time".
+			    // DevelopmentHistoryDetail receives the entry's aid under the key "catid" and its
+			    // publish date under "time".
 			    intent.putExtra("catid", product.getAid());
 			    intent.putExtra("time", product.getPubdate());
-			    intent.setClass(DevelopmentHistoryActivity.this, HonorDetail.class);
+			    intent.setClass(DevelopmentHistoryActivity.this, DevelopmentHistoryDetail.class);
 			    DevelopmentHistoryActivity.this.startActivity(intent);
 			}
 		});

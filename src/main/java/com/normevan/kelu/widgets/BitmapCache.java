@@ -12,10 +12,9 @@ import com.android.volley.toolbox.ImageLoader;
 public class BitmapCache implements ImageLoader.ImageCache{
 	private LruCache<String, Bitmap> mCache;
 	
-	public BitmapCache(){
-		// The budget is in bytes because sizeOf returns bytes, so this allows 10 MiB of bitmaps
-		// keyed by URL.
-		int maxSize = 10*1024*1024;
+	public BitmapCache(int maxSize){
+		// The budget is in bytes because sizeOf returns bytes, so DefaultImageLoader.MAX_SIZE
+		// allows 10 MiB of bitmaps keyed by URL.
 		mCache = new LruCache<String,Bitmap>(maxSize){
 			@Override
 			protected int sizeOf(String key, Bitmap bitmap) {

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
+import com.normevan.kelu.widgets.BitmapCache;
 
 /**
  * Process-wide image loader: every caller shares one Volley request queue and one bitmap cache.
