@@ -23,12 +23,13 @@ import java.io.OutputStream;
 import java.time.Duration;
 
 /**
- * Starts the app in Robolectric, its host here, and writes the screen to target/screen.png. Not a
- * test: the README's start command runs it alone (surefire leaves it out of the test run).
+ * Starts the app in Robolectric, its host here, with the replacement server from stubs/, and writes
+ * the screen to target/screen.png. Not a test: the README's start command runs it alone (surefire
+ * leaves it out of the test run).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppLauncher {
+public class AppLauncher extends ServerTest {
 
     @Test
     public void start() throws IOException {
