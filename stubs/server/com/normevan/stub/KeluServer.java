@@ -40,6 +40,7 @@ public class KeluServer {
     private final JsonObject mData;
     private final int mPageSize;
     private final Map<String, List<Map<String, String>>> mStored = new LinkedHashMap<>();
+    private final Map<String, Integer> mRequests = new LinkedHashMap<>();
     private HttpServer mServer;
 
     public KeluServer(File dir) throws IOException {
@@ -67,9 +68,18 @@ public class KeluServer {
         return list == null ? Collections.<Map<String, String>>emptyList() : new ArrayList<>(list);
     }
 
+    /** How many requests came for a path, e.g. "/files/red.png". */
+    public synchronized int requests(String path) {
+        Integer count = mRequests.get(path);
+        return count == null ? 0 : count;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getRawPath();
+            synchronized (this) {
+                mRequests.put(path, requests(path) + 1);
+            }
             if (path.startsWith(API)) {
                 JsonObject answer = answer(path.substring(API.length()), query(exchange.getRequestURI().getRawQuery()));
                 send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
