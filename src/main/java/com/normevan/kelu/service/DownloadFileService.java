@@ -21,7 +21,7 @@ import java.net.URL;
  * sets isdownloadok and stops itself.
  */
 public class DownloadFileService extends Service {
-    public static boolean isdownloadok = false;
+    public static volatile boolean isdownloadok = false;
 
     @Override
     public IBinder onBind(Intent intent) {
