@@ -15,7 +15,7 @@ import com.normevan.kelu.net.image.DefaultImageLoader;
 import com.normevan.kelu.ui.SuccessfulCasesActivity;
 
 /**
- * One pager page: the ProductBean in argument "arg". A tap opens its detail over the centre, on
+ * One pager page: the ProductBean in argument "arg". A tap lays its detail over the centre, on
  * the back stack, and tells the host through setState.
  */
 public class ItemFragment extends Fragment {
@@ -44,7 +44,7 @@ public class ItemFragment extends Fragment {
                 int index = getActivity() instanceof SuccessfulCasesActivity ? 1 : 2;
                 int id = Integer.parseInt(item.getId());
                 getActivity().getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.center_frame, DetalisFragment.newInstance(id, flag, index))
+                        .add(R.id.center_frame, DetalisFragment.newInstance(id, flag, index))
                         .addToBackStack(null).commit();
                 ((state) getActivity()).setState(id);
             }
