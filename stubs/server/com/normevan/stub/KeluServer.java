@@ -3,7 +3,7 @@
  * had here: see README. The app keeps its fixed URLs; the JVM's HTTP proxy setting sends them here.
  * It serves the index.php/Api/ paths from kelu-data.json beside this file and the files under
  * files/: lists filtered by the id given and paged by "page", details by id, login checked
- * against its users, submissions checked for their required fields and kept, exams graded.
+ * against its users, submissions checked for their required fields and kept whole, exams graded.
  */
 package com.normevan.stub;
 
@@ -194,25 +194,23 @@ public class KeluServer {
     }
 
     private JsonObject submit(String path, JsonObject route, Map<String, String> params) {
-        Map<String, String> record = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> field : route.getAsJsonObject("submit").entrySet()) {
             String value = params.get(field.getKey());
             if (empty(value) || "null".equals(value)) {
                 return fail(field.getValue().getAsString() + "不能为空");
             }
-            record.put(field.getKey(), value);
         }
         if (route.has("user") && user("userid", params.get(route.get("user").getAsString())) == null) {
             return fail("用户不存在");
         }
-        if (record.containsKey("email") && !record.get("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+        if (params.containsKey("email") && !params.get("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
             return fail("邮箱格式不正确");
         }
         List<Map<String, String>> list = mStored.get(path);
         if (list == null) {
             mStored.put(path, list = new ArrayList<>());
         }
-        list.add(record);
+        list.add(new LinkedHashMap<>(params));
         JsonObject answer = ok(new JsonArray());
         answer.addProperty("msg", "提交成功");
         return answer;
