@@ -2,10 +2,15 @@ package com.normevan.kelu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,6 +19,7 @@ import com.normevan.stub.KeluServer;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,6 +34,8 @@ import java.util.function.Consumer;
  * stubs/ runs in-process on the loopback port that the test JVM's HTTP proxy setting names.
  */
 public abstract class ServerTest {
+    /** Where the replacement server's pictures and video stand, as the app's data names them. */
+    protected static final String FILES = "http://203.0.113.1:8001/files/";
     protected static KeluServer server;
     private static boolean changed;
 
@@ -62,6 +70,23 @@ public abstract class ServerTest {
         server.stop();
         server = new KeluServer(dir).start(Integer.getInteger("http.proxyPort"));
         changed = true;
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The rows a list shows from its data, footers left out; 0 before it has an adapter. */
+    public static int rows(AdapterView<?> list) {
+        if (list == null || list.getAdapter() == null) {
+            return 0;
+        }
+        return list.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() : list.getAdapter().getCount();
     }
 
     /** The colour at the middle of the picture an ImageView shows, or -1 without a bitmap. */

@@ -11,9 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.normevan.kelu.R;
@@ -32,23 +30,10 @@ import java.nio.file.Files;
 /** Jobs 5 to 10: the pages of the company pager and their detail screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyPagesTest extends ServerTest {
-    private static final String FILES = "http://203.0.113.1:8001/files/";
     private static final String VIDEO = FILES + "intro.mp4";
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static String url(Activity activity, int id) {
         return ((NetworkImageView) activity.findViewById(id)).getImageURL();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
     @Test

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -24,7 +22,6 @@ import com.normevan.kelu.ServerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,27 +32,18 @@ import java.util.Map;
 /** Jobs 16 to 18: announcements, the customer form and the exams of a logged-in member. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberAreaTest extends ServerTest {
-    private static final String FILES = "http://203.0.113.1:8001/files/";
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     private static Intent member(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("userid", "1001");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void announcementsPageOnOpenADetailAndTheTwoEntries() throws Exception {
         final AnnouncementMessageActivity activity = open(AnnouncementMessageActivity.class, member(AnnouncementMessageActivity.class));
         final ListView list = (ListView) activity.findViewById(R.id.list);
-        idleUntil(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 4);
+        idleUntil(() -> rows(list) == 4);
         activity.findViewById(R.id.loadMoreButton).performClick();
-        idleUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 6);
+        idleUntil(() -> rows(list) == 6);
 
         list.performItemClick(null, 5, 5);
         Intent detail = shadowOf(activity).getNextStartedActivity();

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.AdapterView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,14 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 11: the product centre, from the category list down to a product's detail tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductCentreTest extends ServerTest {
-
-    private static int rows(AdapterView<?> list) {
-        if (list == null || list.getAdapter() == null) {
-            return 0;
-        }
-        return list.getAdapter() instanceof HeaderViewListAdapter
-                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() : list.getAdapter().getCount();
-    }
 
     private static String first(ListView list, int textId) {
         return ((TextView) list.getAdapter().getView(0, null, list).findViewById(textId)).getText().toString();
@@ -52,7 +44,7 @@ public class ProductCentreTest extends ServerTest {
         ListView subs = (ListView) activity.findViewById(R.id.fragment_sub_list_lyt);
         assertEquals("智能电表2-1系列", first(subs, R.id.product_sub_text));
         products.performItemClick(null, 1, 1);
-        idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
 
         subs.performItemClick(null, 1, 1);
