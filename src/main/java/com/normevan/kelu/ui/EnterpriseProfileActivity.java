@@ -168,6 +168,7 @@ public class EnterpriseProfileActivity extends BaseActivity  implements android.
 				// The flag is cleared before the service starts, so a file created by this
 				// download is not played locally until the flag is set again.
 				DownloadFileService.isdownloadok = false;
+				BaseApplication.getInstance().setVideopath(videoPath);
 				startService(new  Intent(getApplicationContext(),DownloadFileService.class));
 				playVideo(videoPath);
 			}

@@ -197,6 +197,7 @@ public class NewsCenterActivity extends BaseActivity implements View.OnClickList
                         // The flag is cleared before the download service starts, so a later tap
                         // streams until the download completes.
                         DownloadFileService.isdownloadok = false;
+                        BaseApplication.getInstance().setVideopath(videoPath);
                         startService(new Intent(getApplicationContext(),
                                 DownloadFileService.class));
                         playVideo(videoPath);

@@ -52,20 +52,34 @@ public class CompanyPagesTest extends ServerTest {
         assertEquals("video/mp4", play.getType());
     }
 
-    @Test
-    public void theDownloadedVideoIsPlayedFromItsLocalFile() throws Exception {
-        final EnterpriseProfileActivity activity = open(EnterpriseProfileActivity.class, null);
-        idleUntil(() -> VIDEO.equals(activity.videoPath));
-        DownloadFileService.isdownloadok = false;
-        Robolectric.buildService(DownloadFileService.class).create().startCommand(0, 1);
+    /** Runs the download that the page's tap started and checks the saved copy of the server's file. */
+    private static File download(Activity page, String name) throws Exception {
+        Robolectric.buildService(DownloadFileService.class, shadowOf(page).getNextStartedService()).create().startCommand(0, 1);
         idleUntil(() -> DownloadFileService.isdownloadok);
-        File local = new File(Environment.getExternalStorageDirectory(), "kelu/intro.mp4");
-        assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/intro.mp4").toPath()), Files.readAllBytes(local.toPath()));
+        File local = new File(Environment.getExternalStorageDirectory(), "kelu/" + name);
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/" + name).toPath()), Files.readAllBytes(local.toPath()));
+        return local;
+    }
 
-        activity.findViewById(R.id.video).performClick();
-        Intent play = shadowOf(activity).getNextStartedActivity();
+    @Test
+    public void eachPageDownloadsItsOwnVideoAndPlaysItFromItsLocalFile() throws Exception {
+        restartWith(data -> data.getAsJsonObject("routes").getAsJsonObject("Aboutus/newscenter").getAsJsonObject("details")
+                .getAsJsonArray("3").get(0).getAsJsonObject().addProperty("video", FILES + "news.mp4"));
+        final EnterpriseProfileActivity profile = open(EnterpriseProfileActivity.class, null);
+        idleUntil(() -> VIDEO.equals(profile.videoPath));
+        final NewsCenterActivity news = open(NewsCenterActivity.class, null);
+        idleUntil(() -> (FILES + "news.mp4").equals(news.videoPath));
+
+        profile.findViewById(R.id.video).performClick();
+        File local = download(profile, "intro.mp4");
+        shadowOf(profile).getNextStartedActivity();
+        profile.findViewById(R.id.video).performClick();
+        Intent play = shadowOf(profile).getNextStartedActivity();
         assertEquals(Uri.fromFile(local), play.getData());
         assertEquals("video/*", play.getType());
+
+        news.findViewById(R.id.n_image4).performClick();
+        download(news, "news.mp4");
     }
 
     /** Shared by the history and honours lists: four rows, four more, then the server's end. */
