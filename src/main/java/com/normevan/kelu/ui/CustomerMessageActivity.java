@@ -198,6 +198,12 @@ public class CustomerMessageActivity extends BaseActivity{
 		}
 		return result;
 	}
+	@Override
+	protected void onDestroy() {
+		mBaiduLocManager.stopBaiduLoc();
+		super.onDestroy();
+	}
+
 	BaiduLocManager.OnLocationRefreshListener mRefreshListener = new BaiduLocManager.OnLocationRefreshListener()
 	{
 

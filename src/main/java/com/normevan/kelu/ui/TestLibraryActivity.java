@@ -575,18 +575,18 @@ public class TestLibraryActivity extends BaseActivity {
         	int Minute   = Integer.parseInt(minute.getText().toString());  
             //获得当前秒数  
         	int Second   = Integer.parseInt(second.getText().toString());  
-            // Seconds run from 1 to 60. The tick after 60 moves to the next minute with second 1,
-            // so the display goes 00:59, 00:60, 01:01.
-            if(Second<60){  
+            // Seconds run from 00 to 59. The tick after 59 moves to the next minute with second 00,
+            // so the display goes 00:58, 00:59, 01:00.
+            if(Second<59){  
                 //秒数加1  
             	Second++;  
             }else if(Minute<60){  
                 //分钟加1  
             	Minute++;  
-            	Second = 1; 
+            	Second = 0; 
             } else {
             	Minute = 1;  
-            	Second = 1; 
+            	Second = 0; 
             }
             if(Minute<10){  
                 minute.setText("0"+Minute);  

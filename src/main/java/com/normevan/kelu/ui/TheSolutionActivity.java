@@ -278,8 +278,7 @@ public class TheSolutionActivity extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Back goes through onBackPressed, which pops the fragment back stack before finishing;
-		// returning true stops the default key handling.
+		// Back goes through startBacks; returning true stops the default key handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			startBacks();
 			return true;
@@ -291,7 +290,11 @@ public class TheSolutionActivity extends BaseActivity implements
 	}
 
 	private void startBacks() {
-		onBackPressed();
+		if (mFragManager.getBackStackEntryCount() > 1) {
+			mFragManager.popBackStack();
+		} else {
+			finish();
+		}
 	}
 
 	/**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -22,11 +23,14 @@ import com.normevan.kelu.ServerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 /** Jobs 16 to 18: announcements, the customer form and the exams of a logged-in member. */
@@ -69,7 +73,9 @@ public class MemberAreaTest extends ServerTest {
         System.setProperty("baidu.location.latitude", "22.54");
         System.setProperty("baidu.location.longitude", "113.95");
         try {
-            final CustomerMessageActivity activity = open(CustomerMessageActivity.class, member(CustomerMessageActivity.class));
+            ActivityController<CustomerMessageActivity> form =
+                    Robolectric.buildActivity(CustomerMessageActivity.class, member(CustomerMessageActivity.class)).setup();
+            final CustomerMessageActivity activity = form.get();
             ((RadioButton) ((RadioGroup) activity.findViewById(R.id.business_type)).getChildAt(0)).setChecked(true);
             ((RadioButton) ((RadioGroup) activity.findViewById(R.id.gender)).getChildAt(1)).setChecked(true);
             ((TextView) activity.findViewById(R.id.company)).setText("某电力公司");
@@ -87,6 +93,11 @@ public class MemberAreaTest extends ServerTest {
             assertEquals("女", stored.get("sex"));
             assertEquals("广东省深圳市南山区科技园", stored.get("weizhi"));
             assertEquals("", text(activity, R.id.name));
+
+            form.destroy();
+            System.setProperty("baidu.location.addr", "北京市海淀区");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            assertEquals("广东省深圳市南山区科技园", activity.weizhi);
         } finally {
             System.clearProperty("baidu.location.addr");
             System.clearProperty("baidu.location.latitude");
@@ -123,6 +134,11 @@ public class MemberAreaTest extends ServerTest {
         activity.findViewById(R.id.begin).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.time).getVisibility());
         idleUntil(() -> !"00".equals(text(activity, R.id.second)));
+        for (int tick = 0; tick < 60 && !"59".equals(text(activity, R.id.second)); tick++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("01:00", text(activity, R.id.minute) + ":" + text(activity, R.id.second));
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertNotNull(ShadowDialog.getLatestDialog());
