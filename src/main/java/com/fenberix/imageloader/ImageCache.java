@@ -154,10 +154,19 @@ public class ImageCache {
                     if (editor != null)
                     {
                         OutputStream out = editor.newOutputStream(0);
-                        bitmap.compress(
-                                mCacheParams.compressFormat, mCacheParams.compressQuality, out);
-                        editor.commit();
+                        try {
+                            bitmap.compress(
+                                    mCacheParams.compressFormat, mCacheParams.compressQuality, out);
+                            out.close();
+                            editor.commit();
+                        } catch (IOException e) {
+                            // Aborting releases the entry, so a later add can write it.
+                            editor.abort();
+                            throw e;
+                        }
                     }
+                } else {
+                    snapshot.close();
                 }
             } catch (final IOException e) {
                 LogUtils.LOGE(TAG, "addBitmapToCache - " + e);
@@ -204,7 +213,7 @@ public class ImageCache {
     public Bitmap getBitmapFromDiskCache(String url) {
         final String key = ImageLoadUtils.getImageId(url);
         if (mDiskCache != null) {
-            DiskLruCache.Snapshot snapshot;
+            DiskLruCache.Snapshot snapshot = null;
 
             try {
                 snapshot = mDiskCache.get(key);
@@ -219,6 +228,10 @@ public class ImageCache {
                 }
             } catch (IOException e) {
                 LogUtils.LOGE(TAG, "getBitmapFromDiskCache - " + e);
+            } finally {
+                if (snapshot != null) {
+                    snapshot.close();
+                }
             }
         }
         return null;
@@ -254,6 +267,7 @@ public class ImageCache {
         try {
             if (mDiskCache != null) {
                 mDiskCache.delete();
+                mDiskCache = null;
                 LogUtils.LOGD(TAG, "Disk Cache deleted");
             }
         } catch (IOException e) {
@@ -261,7 +275,7 @@ public class ImageCache {
         }
 
         // Reopens the cache after deletion so later writes have a cache to go to. The same enabled
-        // and free-space checks apply.
+        // and free-space checks apply; when they fail, disk reads and writes do nothing.
         initDiskCache();
     }
 

@@ -386,6 +386,9 @@ public class ImageLoader {
             return tmpFile;
         } catch (IOException e) {
             LogUtils.LOGE(TAG, e.getMessage());
+            if (tmpFile != null) {
+                tmpFile.delete();
+            }
         } finally {
             try {
                 if (conn != null) {
@@ -538,7 +541,13 @@ public class ImageLoader {
 
                     if (image != null)
                     {
-                        Bitmap bm = processBitmap(image);
+                        Bitmap bm = null;
+                        try {
+                            bm = processBitmap(image);
+                        } catch (RuntimeException | OutOfMemoryError e) {
+                            // A failed image is delivered as null; the thread goes on with the queue.
+                            LogUtils.LOGE(TAG, "processBitmap - " + e);
+                        }
 
                         // The view may have been given a newer URL while this one was loading.
                         // Only the latest URL is delivered.

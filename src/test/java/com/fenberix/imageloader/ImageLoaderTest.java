@@ -1,8 +1,11 @@
 package com.fenberix.imageloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -16,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /** Job 20: the image loader library over HTTP, its two caches and clearing them. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +54,42 @@ public class ImageLoaderTest extends ServerTest {
         loader.clearCache();
         assertNotSame(fromDisk, show(loader, activity));
         assertEquals(2, server.requests("/files/teal.png"));
+    }
+
+    /** Images that fail to load leave the loader's threads working for the next ones. */
+    @Test
+    public void failedImagesLeaveTheLoaderWorking() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageLoader loader = ImageLoader.getImageLoader(activity);
+        for (int i = 0; i < 8; i++) {
+            loader.displayImage("file:///nowhere/" + i + ".png", activity, new ImageView(activity));
+        }
+        final ImageView view = new ImageView(activity);
+        loader.displayImage(FILES + "purple.png", activity, view, new ImageSize(60, 45));
+        idleUntil(() -> view.getDrawable() != null);
+    }
+
+    private static int openFiles() {
+        return new File("/proc/self/fd").list().length;
+    }
+
+    /** The disk cache closes the files it reads and writes, and is gone once turned off. */
+    @Test
+    public void theDiskCacheClosesItsFilesAndIsGoneOnceTurnedOff() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageCache.ImageCacheParams params = new ImageCache.ImageCacheParams(activity);
+        params.uniqueName = "disk-test";
+        ImageCache cache = new ImageCache(activity, params);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        int open = openFiles();
+        for (int i = 0; i < 30; i++) {
+            cache.addBitmapToDiskCache(URL + i, bitmap);
+            assertNotNull(cache.getBitmapFromDiskCache(URL + i));
+        }
+        assertTrue(openFiles() - open < 10);
+
+        cache.setUseFileCache(false);
+        assertNull(cache.getBitmapFromDiskCache(URL + 0));
+        cache.addBitmapToDiskCache(URL + 0, bitmap);
     }
 }
