@@ -7,8 +7,7 @@ import com.android.volley.VolleyError;
 import com.normevan.kelu.model.NetBaseBean;
 
 /**
- * execNetTask sends through a fresh BaseNetManager, so each call creates another request queue
- * besides the one this instance built.
+ * execNetTask sends through the request queue this instance built.
  */
 public class PServiceTask extends BaseNetManager {
     private Context mCtx;
@@ -26,7 +25,7 @@ public class PServiceTask extends BaseNetManager {
      * 请求mUrl，结果通过PserviceListener回调
      */
     public <T extends NetBaseBean> void execNetTask(Class<T> Class) {
-        new BaseNetManager(mCtx).getNetMsgBase(
+        getNetMsgBase(
                 mUrl, true, Class, new Response.Listener<T>() {
 
                     @Override

@@ -91,7 +91,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 					if (response.succ == 1) {
 						dialog.cancel();
 						bean = response.getData();
-						int len = bean.size();
+						int len = bean == null ? 0 : bean.size();
 						if (bean == null || len == 0) {
 							return;
 						} else {

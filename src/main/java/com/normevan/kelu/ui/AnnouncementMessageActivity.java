@@ -120,9 +120,8 @@ public class AnnouncementMessageActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				// The page number rises before the request, so each tap asks for the next page.
-				++index;
-				getData(index);
+				// Each tap asks for the page after the last one that arrived.
+				getData(index + 1);
 			}
 		});
 	}
@@ -141,12 +140,15 @@ public class AnnouncementMessageActivity extends BaseActivity {
 					if (response.succ == 1) {
 						dialog.cancel();
 						
-						// Items build up in bean across pages, and after each page a new adapter
-						// is set over the whole list.
+						// Items build up in bean across pages, and one adapter over the whole list
+						// is set on the first page.
+						index = i;
 						bean.addAll(response.getData());
-						adapter = new AnnouncementMessageAdapter(AnnouncementMessageActivity.this,
-								bean);
-						list.setAdapter(adapter);
+						if (adapter == null) {
+							adapter = new AnnouncementMessageAdapter(AnnouncementMessageActivity.this,
+									bean);
+							list.setAdapter(adapter);
+						}
 						adapter.notifyDataSetChanged();
 					} else {
 						Toast.makeText(AnnouncementMessageActivity.this,

@@ -37,11 +37,14 @@ import java.util.ArrayList;
 public class DetailsActivity extends BaseActivity {
 
 	/**
-	 * Every tab reads from bean.get(0), so switching tabs relies on a successful response having
-	 * filled bean first.
+	 * Every tab reads from bean.get(0); before a successful response has filled bean, a tap does
+	 * nothing.
 	 */
 	private RadioGroup.OnCheckedChangeListener checkedChangeListener = new RadioGroup.OnCheckedChangeListener() {
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			if (bean == null || bean.isEmpty()) {
+				return;
+			}
 			switch (checkedId) {
 			case R.id.radio_news:
 				// setCurrentTabByTag matches by tag, so these strings must equal the tags the

@@ -93,8 +93,7 @@ public class DevelopmentHistoryActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				index++;
-				getData(index);
+				getData(index + 1);
 			}
 		}); 
 		
@@ -118,11 +117,15 @@ public class DevelopmentHistoryActivity extends BaseActivity {
 				try {
 					if(response.succ == 1){
 						dialog.cancel();
+						// Only a page that arrived counts, so a failed page is asked for again.
+						DevelopmentHistoryActivity.this.index = index;
 						// Results accumulate in bean, so page 2 is appended after page 1's items
 						// rather than replacing them.
 						bean.addAll(response.getData());
-						adapter = new DevelopmentHistoryAdapter(DevelopmentHistoryActivity.this, bean);
-						development_history_list.setAdapter(adapter);
+						if (adapter == null) {
+							adapter = new DevelopmentHistoryAdapter(DevelopmentHistoryActivity.this, bean);
+							development_history_list.setAdapter(adapter);
+						}
 
 						adapter.notifyDataSetChanged();
 								} else{

@@ -84,8 +84,7 @@ public class HonorActivity extends BaseActivity {
 		loadMoreButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				index++;
-				getData(index);
+				getData(index + 1);
 			}
 		});
 	}
@@ -101,11 +100,14 @@ public class HonorActivity extends BaseActivity {
 				try {
 					if(response.succ==1){
 						dialog.cancel();
-						// Pages accumulate in bean, so after page 3 the list holds pages 1 to 3. A
-						// fresh adapter over the whole list is set each time.
+						// Pages accumulate in bean, so after page 3 the list holds pages 1 to 3. One
+						// adapter over the whole list is set on the first page.
+						HonorActivity.this.index = index;
 						bean.addAll(response.getData());					
-						adapter = new HonorAdapter(HonorActivity.this, bean);
-						honor_list.setAdapter(adapter);
+						if (adapter == null) {
+							adapter = new HonorAdapter(HonorActivity.this, bean);
+							honor_list.setAdapter(adapter);
+						}
 						adapter.notifyDataSetChanged();
 					}else{
 						Toast.makeText(getApplicationContext(), response.msg, Toast.LENGTH_SHORT).show();

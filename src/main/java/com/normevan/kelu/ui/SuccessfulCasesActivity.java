@@ -180,14 +180,14 @@ public class SuccessfulCasesActivity extends BaseActivity implements
 
 		Fragment suFragment;
 		// A sub list opens when the tapped position differs from the last one or only the initial
-		// entry is on the back stack. If a sub list is already stacked it is popped first, so at
-		// most one sits above the base content.
+		// entry is on the back stack. A sub list already stacked, and an image above it, are popped
+		// first, so at most one sits above the base content.
 		if (isValidClick(position) || getBackStackAmount() == 1) {
 
 			suFragment = new ProductSubFragment();
 
-			if (getBackStackAmount() > 1) {
-				mFragManager.popBackStack();
+			while (getBackStackAmount() > 1) {
+				mFragManager.popBackStackImmediate();
 			}
 			addVariousFragToBackStack(R.id.product_sub_fragment, suFragment);
 			mCurrItem = position;
@@ -293,6 +293,7 @@ public class SuccessfulCasesActivity extends BaseActivity implements
 				t = getSupportFragmentManager().beginTransaction();
 				smartGridFramgent = new SmartGridFramgent();
 				smartGridFramgent = SmartGridFramgent.newInstance(tabTitle, fid);
+				productImgStatuListener(smartGridFramgent);
 				// Committed without addToBackStack, so switching left-menu items replaces the
 				// center content without growing the back stack.
 				t.replace(R.id.center_frame, smartGridFramgent);

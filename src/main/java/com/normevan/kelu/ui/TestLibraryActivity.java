@@ -403,6 +403,10 @@ public class TestLibraryActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				// Without the test's questions there is nothing to start.
+				if (bean == null || bean.isEmpty()) {
+					return;
+				}
 				// The clock starts only on this tap.
 				time.setVisibility(View.VISIBLE);
 				btn.setVisibility(View.VISIBLE);
@@ -447,7 +451,7 @@ public class TestLibraryActivity extends BaseActivity {
 	private void nextdialog(String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("提示").setIcon(null).setCancelable(false)
-				.setMessage("请求超时，请重新提交！")
+				.setMessage(msg == null || msg.isEmpty() ? "请求超时，请重新提交！" : msg)
 				.setPositiveButton("确定",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
@@ -555,6 +559,13 @@ public class TestLibraryActivity extends BaseActivity {
 				});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// The clock stops with the screen, so no tick or time-up dialog outlives it.
+		handler.removeCallbacks(updateThread);
+		super.onDestroy();
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// A repeat count of zero keeps a held key from opening several dialogs.

@@ -204,9 +204,10 @@ public class TheSolutionActivity extends BaseActivity implements
 			Fragment suFragment = new ProductSubFragment();
 
 			// 这段处理是当不是第一个Fragment的时候，则会替换最下面那个Fragment
-			if (getBackStackAmount() > 1) {
-				// Pops the previous sub fragment so at most one sits above the initial entry.
-				mFragManager.popBackStack();
+			while (getBackStackAmount() > 1) {
+				// Pops the previous sub fragment, and any image above it, so at most one sits above
+				// the initial entry.
+				mFragManager.popBackStackImmediate();
 			}
 			addVariousFragToBackStack(R.id.product_sub_fragment, suFragment);
 			(TheSolutionActivity.this).mCurrItem = position;
@@ -313,6 +314,7 @@ public class TheSolutionActivity extends BaseActivity implements
 					t = getSupportFragmentManager().beginTransaction();
 					smartGridFramgentThree = new SmartGridFramgentThree();
 					smartGridFramgentThree = SmartGridFramgentThree.newInstance(tabTitle, fid);
+					SmartGridFramgentThreeStatuListener(smartGridFramgentThree);
 					t.replace(R.id.center_frame, smartGridFramgentThree);
 					t.commit();
 			}

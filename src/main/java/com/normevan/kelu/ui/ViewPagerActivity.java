@@ -113,10 +113,10 @@ public class ViewPagerActivity extends ActivityGroup {
 //	每一个按钮的监听及动作
 	public void initView() {
 		oneView = getViews(EnterpriseProfileActivity.class, "one");
-		twoView = getViews(DevelopmentHistoryActivity.class, "one");
-		threeView = getViews(ConnectionKeluActivity.class, "one");
-		fourView = getViews(NewsCenterActivity.class, "one");
-		fiveView = getViews(HonorActivity.class, "one");
+		twoView = getViews(DevelopmentHistoryActivity.class, "two");
+		threeView = getViews(ConnectionKeluActivity.class, "three");
+		fourView = getViews(NewsCenterActivity.class, "four");
+		fiveView = getViews(HonorActivity.class, "five");
 		
 		//回首页
 		homepage_btn.setOnClickListener(new View.OnClickListener() {

@@ -1,23 +1,32 @@
 package com.normevan.kelu.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.normevan.kelu.R;
 import com.normevan.kelu.ServerTest;
+import com.normevan.kelu.ui.fragment.DetalisFragment;
+import com.normevan.kelu.ui.fragment.SmartGridFramgent;
+import com.normevan.kelu.ui.fragment.SmartGridFramgentThree;
 import com.normevan.kelu.widgets.SlidingMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 12 and 13: a case or solution pager, an item's detail with its back button, and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +85,75 @@ public class CasesAndSolutionsTest extends ServerTest {
     @Test
     public void solutionsOpenAnItemsDetail() throws Exception {
         pagerItemOpensDetail(TheSolutionActivity.class, "智能电网方案", "智能电网方案方案2", "智能电网方案方案2");
+    }
+
+    /** Whether the screen's pager shows a page with the given title. */
+    private static boolean shows(FragmentActivity activity, String title) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.mViewPager);
+        for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+            if (title.equals(text(pager.getChildAt(i), R.id.c_text))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A solution category picked from the menu keeps the menu from sliding out past its first page. */
+    @Test
+    public void aPickedSolutionCategoryLocksTheMenuPastPageOne() throws Exception {
+        final FragmentActivity activity = Robolectric.buildActivity(TheSolutionActivity.class).setup().get();
+        final ListView menu = (ListView) activity.findViewById(R.id.left_menu_list);
+        idleUntil(() -> rows(menu) == 3 && shows(activity, "智能电网方案方案1"));
+
+        SlidingMenu slidingMenu = (SlidingMenu) activity.findViewById(R.id.slideMenu);
+        slidingMenu.ctrlLeftView();
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        assertFalse(slidingMenu.isLeftShowing());
+        idleUntil(() -> shows(activity, "储能方案方案1"));
+        ((ViewPager) activity.findViewById(R.id.mViewPager)).setCurrentItem(1, false);
+        slidingMenu.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        slidingMenu.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300, 100, 0));
+        assertFalse(slidingMenu.isLeftShowing());
+    }
+
+    @Test
+    public void theCasesGridKnowsItsLastPage() throws Exception {
+        final FragmentActivity activity = Robolectric.buildActivity(SuccessfulCasesActivity.class).setup().get();
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.mViewPager);
+        idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        SmartGridFramgent grid = (SmartGridFramgent) activity.getSupportFragmentManager().findFragmentById(R.id.center_frame);
+        assertFalse(grid.isEnd());
+        pager.setCurrentItem(2, false);
+        assertTrue(grid.isEnd());
+    }
+
+    /** A tab tapped on a detail whose record the server did not find does nothing. */
+    @Test
+    public void aDetailTabWithoutItsRecordDoesNothing() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(SuccessfulCasesActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.center_frame, DetalisFragment.newInstance(9999, 1, 1)).commit();
+        idleUntil(() -> "没有找到该内容".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.radio_topic).performClick();
+        assertEquals("", text(activity.findViewById(R.id.center_frame), R.id.gaishu));
+    }
+
+    /** Grids added without a container, or left before their answer comes, do nothing. */
+    @Test
+    public void gridsWithoutAViewOrAScreenDoNothing() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(SuccessfulCasesActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(SmartGridFramgent.newInstance(null, 35), "cases")
+                .add(SmartGridFramgentThree.newInstance(null, 43), "solutions").commit();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ActivityController<TheSolutionActivity> solutions = Robolectric.buildActivity(TheSolutionActivity.class)
+                .create().start().resume().postResume();
+        solutions.pause().stop().destroy();
+        idleUntil(() -> server.requests("/index.php/Api/Sucessed/successful") >= 2);
+        for (int i = 0; i < 10; i++) {
+            idleUntil(() -> true);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

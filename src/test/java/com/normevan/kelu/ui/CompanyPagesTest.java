@@ -82,10 +82,14 @@ public class CompanyPagesTest extends ServerTest {
         download(news, "news.mp4");
     }
 
-    /** Shared by the history and honours lists: four rows, four more, then the server's end. */
+    /** Shared by the history and honours lists: four rows, a failed page asked for again, then the server's end. */
     private static Intent pagedListOpensDetail(Activity activity, int listId, Class<?> detail) throws Exception {
         final ListView list = (ListView) activity.findViewById(listId);
         idleUntil(() -> rows(list) == 4);
+        stopServer();
+        activity.findViewById(R.id.loadMoreButton).performClick();
+        idleUntil(() -> "无法连接服务器，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+        startServer();
         activity.findViewById(R.id.loadMoreButton).performClick();
         idleUntil(() -> rows(list) == 6);
         activity.findViewById(R.id.loadMoreButton).performClick();

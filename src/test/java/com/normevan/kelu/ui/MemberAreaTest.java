@@ -159,4 +159,14 @@ public class MemberAreaTest extends ServerTest {
         assertEquals("60", text(shown, R.id.score_end));
         assertEquals("3", text(shown, R.id.total_score));
     }
+
+    @Test
+    public void anExamWithoutItsQuestionsDoesNotStart() throws Exception {
+        Intent test = member(TestLibraryActivity.class).putExtra("cid", "999");
+        final TestLibraryActivity activity = open(TestLibraryActivity.class, test);
+        idleUntil(() -> "没有找到该内容".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.begin).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.begin).getVisibility());
+    }
 }

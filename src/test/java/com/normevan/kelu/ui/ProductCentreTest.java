@@ -12,6 +12,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.normevan.kelu.model.ProductBean;
+import com.normevan.kelu.ui.adapter.ProductAdapter;
+
 import com.normevan.kelu.R;
 import com.normevan.kelu.ServerTest;
 import com.normevan.kelu.ui.product.ProductServerActivity;
@@ -21,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** Job 11: the product centre, from the category list down to a product's detail tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +101,34 @@ public class ProductCentreTest extends ServerTest {
             shown.findViewById(tabs[i]).performClick();
             assertEquals("智能电表1-1-2型" + labels[i] + "说明", text.getText().toString());
         }
+    }
+
+    @Test
+    public void theFirstCategoryLeadsTheList() throws Exception {
+        restartWith(data -> {
+            JsonArray list = data.getAsJsonObject("routes").getAsJsonObject("Product/getProductApi").getAsJsonArray("list");
+            list.add(list.remove(0));
+        });
+        final ProductServerActivity activity = Robolectric.buildActivity(ProductServerActivity.class).setup().get();
+        idleUntil(() -> rows((ListView) activity.findViewById(R.id.fragment_list_lyt)) == 2
+                && "储能系统1号".equals(first((ListView) activity.findViewById(R.id.fragment_list_lyt), R.id.product_title)));
+    }
+
+    /** A tab tapped on a detail whose record the server did not find does nothing. */
+    @Test
+    public void aDetailTabWithoutItsRecordDoesNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("fid", 9999);
+        DetailsActivity shown = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        idleUntil(() -> "没有找到该内容".equals(ShadowToast.getTextOfLatestToast()));
+        shown.findViewById(R.id.radio_topic).performClick();
+        assertEquals("", ((TextView) shown.findViewById(R.id.gaishu)).getText().toString());
+    }
+
+    @Test
+    public void aRowWithoutItsProductIsBlank() {
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        ProductAdapter adapter = new ProductAdapter(RuntimeEnvironment.getApplication(),
+                new ArrayList<ProductBean>(Collections.singletonList((ProductBean) null)));
+        assertEquals("", ((TextView) adapter.getView(0, null, list).findViewById(R.id.product_title)).getText().toString());
     }
 }

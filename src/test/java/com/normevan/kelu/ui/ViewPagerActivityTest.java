@@ -1,9 +1,11 @@
 package com.normevan.kelu.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -30,6 +32,15 @@ public class ViewPagerActivityTest extends ServerTest {
         ViewPagerActivity activity = Robolectric.buildActivity(ViewPagerActivity.class, intent).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.main_viewpager);
         assertEquals(5, pager.getAdapter().getCount());
+        // each page keeps its own live activity
+        Class<?>[] pages = { EnterpriseProfileActivity.class, DevelopmentHistoryActivity.class, ConnectionKeluActivity.class,
+                NewsCenterActivity.class, HonorActivity.class };
+        String[] ids = { "one", "two", "three", "four", "five" };
+        for (int page = 0; page < ids.length; page++) {
+            Activity embedded = activity.getLocalActivityManager().getActivity(ids[page]);
+            assertEquals(pages[page], embedded.getClass());
+            assertFalse(embedded.isDestroyed());
+        }
         assertEquals(2, pager.getCurrentItem());
         // profile, history, news, honours, contact: the about-us tiles' order
         int[] marks = { R.id.e_text_one, R.id.development_history_list, R.id.gridview, R.id.honor_list, R.id.c_text };

@@ -97,12 +97,12 @@ public class ProductAdapter extends BaseAdapter {
 		// show an earlier thumbnail.
 		mViews.proImg.setDefaultImageResId(R.drawable.delt_img);
 		mViews.proImg.setErrorImageResId(R.drawable.delt_img);
-		// A null item passes an empty URL, so only the placeholder image is shown.
+		// A null item passes an empty URL, so only the placeholder image is shown, with empty texts.
 		mViews.proImg.setImageUrl(mItems.get(position) == null
 				? "" : mItems.get(position).getThumbnail(), loader);
 		// The row title comes from getCatname, not getTitle.
-		mViews.proTitle.setText(mItems.get(position).getCatname());
-		mViews.proDesc.setText(mItems.get(position).getDescription());
+		mViews.proTitle.setText(mItems.get(position) == null ? "" : mItems.get(position).getCatname());
+		mViews.proDesc.setText(mItems.get(position) == null ? "" : mItems.get(position).getDescription());
 
 		return convertView;
 	}

@@ -53,7 +53,7 @@ public class DetalisFragment extends Fragment {
 	Bundle bundle;
 	int startLeft;
 	ImageView img;
-	public static View view;
+	public View view;
 	ImageView lv_left;
 	RelativeLayout bottom_layout;
 	TextView title1, title2;
@@ -98,9 +98,9 @@ public class DetalisFragment extends Fragment {
 		flag = bundle.getInt("flag");
 		dataGetter = DataGetter.getInstance(mContext);
 		dialog = MainJumpUtils.createLoadingDialog(mContext, "加载中.....");
-		// The shared view must be detached from its previous parent before reuse
+		// An earlier view must be detached from its previous parent before reuse
 		if (view != null) {
-			// view is static and outlives each fragment instance, so it can still sit in an
+			// view outlives each onCreateView of this fragment, so it can still sit in an
 			// earlier container. Adding a view that already has a parent throws
 			// IllegalStateException, so it is detached first.
 			ViewGroup parent = (ViewGroup) view.getParent();
@@ -128,7 +128,7 @@ public class DetalisFragment extends Fragment {
 		text = (TextView) view.findViewById(R.id.gaishu);
 		radioGroup = (RadioGroup) view.findViewById(R.id.radiogroup);
 		// Every case in this listener reads bean.get(0), and bean is assigned only after a
-		// successful response.
+		// successful response; until then a tap does nothing.
 		radioGroup.setOnCheckedChangeListener(checkedChangeListener);
 		// img is created here only so its width can serve as the tab step for startLeft.
 		img = new ImageView(getActivity());
@@ -317,6 +317,10 @@ public class DetalisFragment extends Fragment {
 
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			// Nothing to show before a successful response has filled bean.
+			if (bean == null || bean.isEmpty()) {
+				return;
+			}
 			// Each button maps to a tab tag and to one image/text pair of the first record. The
 			// chosen label turns white and the other four use detil_textcolor.
 			switch (checkedId) {

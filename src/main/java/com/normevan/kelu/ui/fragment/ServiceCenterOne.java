@@ -40,6 +40,10 @@ public class ServiceCenterOne extends Fragment {
     }
     @Override
     public void onDestroy() {
+        // A request still pending leaves its loading dialog open; it goes with the screen.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
     @Override

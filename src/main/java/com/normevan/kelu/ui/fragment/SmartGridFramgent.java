@@ -86,6 +86,10 @@ public class SmartGridFramgent extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Without a container onCreateView built nothing, so there is nothing to fill.
+		if (view == null) {
+			return;
+		}
 		// Runs after onCreateView, so on first display this repeats the request initView already
 		// sent. Later resumes rebuild the pages from fresh data.
 		dialog.show();
@@ -96,7 +100,7 @@ public class SmartGridFramgent extends Fragment {
 					if (response.succ==1) {
 						dialog.cancel();
 						bean=response.getData();
-						ArrayList<SuccessBean> ss=bean.get(0).getLpro();
+						ArrayList<SuccessBean> ss=bean.isEmpty() ? null : bean.get(0).getLpro();
 						System.out.println(""+ss);
 						// The pager uses the activity's fragment manager, so the page fragments
 						// belong to the activity rather than to this fragment.
@@ -166,7 +170,7 @@ public class SmartGridFramgent extends Fragment {
 	}
 
 	public boolean isEnd() {
-		return (mViewPager.getCurrentItem() == tabTitle.length) ? true : false;
+		return (mViewPager.getCurrentItem() == mViewPager.getAdapter().getCount() - 1) ? true : false;
 
 	}
  
@@ -183,7 +187,7 @@ public class SmartGridFramgent extends Fragment {
 					if (response.succ==1) {
 						dialog.cancel();
 						bean=response.getData();
-						ArrayList<SuccessBean> ss=bean.get(0).getLpro();
+						ArrayList<SuccessBean> ss=bean.isEmpty() ? null : bean.get(0).getLpro();
 						System.out.println(""+ss);
 						mAdapter = new MyPagerAdapter(getActivity()
 								.getSupportFragmentManager(), bean);
@@ -217,6 +221,9 @@ public class SmartGridFramgent extends Fragment {
 
             @Override
             public void onPageSelected(int i) {
+                if (myPageChangeListener != null) {
+                    myPageChangeListener.onPageSelected(i);
+                }
             }
 
             @Override

@@ -79,6 +79,10 @@ public class SmartGridFramgentThree extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Without a container onCreateView built nothing, so there is nothing to fill.
+        if (view == null) {
+            return;
+        }
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
@@ -90,12 +94,15 @@ public class SmartGridFramgentThree extends Fragment {
 
             @Override
             public void onResponse(ProductRequstBean response) {
+                // The screen may have been left before the answer came.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.succ == 1) {
                     dialog.cancel();
                     bean = response.getData();
-                    // This reads the first item, so a successful response must carry a non-empty
-                    // data list. This callback has no try, so an empty list throws here.
-                    ArrayList<SuccessBean> ss = bean.get(0).getLpro();
+                    // An empty data list gives an empty pager.
+                    ArrayList<SuccessBean> ss = bean.isEmpty() ? null : bean.get(0).getLpro();
                     System.out.println("1111111111111"+ss);
                     // The adapter is built on the activity's fragment manager, not this fragment's
                     // child manager.
@@ -177,12 +184,10 @@ public class SmartGridFramgentThree extends Fragment {
             public void onResponse(ProductRequstBean response) {
                 try {
                     if (response.succ == 1) {
-                        // The dialog is cancelled before bean.get(0). An empty list therefore
-                        // closes the dialog, and the exception is swallowed below, leaving the
-                        // previous adapter in place.
+                        // An empty data list gives an empty pager.
                         dialog.cancel();
                         bean = response.getData();
-                        ArrayList<SuccessBean> ss = bean.get(0).getLpro();
+                        ArrayList<SuccessBean> ss = bean.isEmpty() ? null : bean.get(0).getLpro();
                         System.out.println("" + ss);
                         mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager(), bean);
                         mViewPager.setAdapter(mAdapter);
@@ -208,6 +213,9 @@ public class SmartGridFramgentThree extends Fragment {
 
             @Override
             public void onPageSelected(int position) {
+                if (myPageChangeListener != null) {
+                    myPageChangeListener.onPageSelected(position);
+                }
             }
 
             @Override

@@ -117,7 +117,7 @@ public class LeftMenu extends Fragment {
 								// is caught below after the adapter is already set.
 								int fid = Integer.parseInt(response.getData().get(0).getCatid());
 								if (fid != old)
-									ProductFragment.newInstance(fid);
+									mILeftMenu.onLeftMenuClick("", 0, fid);
 							}
 						}else if(context == sActivity){
 							SmartGridFramgent smartGridFramgent = (SmartGridFramgent) mFragManager

@@ -60,8 +60,8 @@ public class ProductFragment extends Fragment {
     private View loadMoreView;
     private Button loadMoreButton;
     /**
-     * Page number for the next request. It starts at 1, and each load-more click increments it
-     * before fetching.
+     * Page number of the last page asked for. It starts at 1, and rises when the next page
+     * arrives.
      */
     int indexs = 1;
 
@@ -98,8 +98,9 @@ public class ProductFragment extends Fragment {
             setList(fid, indexs);
         }else{
             bean = (ProductRequstBean) savedInstanceState.getSerializable("bean");
-            if (adapter!=null){
-                adapter = new ProductAdapter(context, bean.getData());
+            if (bean!=null){
+                beans.addAll(bean.getData());
+                adapter = new ProductAdapter(context, beans);
                 mListView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
@@ -110,8 +111,7 @@ public class ProductFragment extends Fragment {
         loadMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                indexs++;
-                setList(fid, indexs);
+                setList(fid, indexs + 1);
             }
         });
         return subProduct;
@@ -168,9 +168,12 @@ public class ProductFragment extends Fragment {
                     if (response.succ==1){
                         dialog.cancel();
                         bean = response;
+                        indexs = page;
                         beans.addAll(bean.getData());
-                        adapter = new ProductAdapter(context,beans);
-                        mListView.setAdapter(adapter);
+                        if (adapter == null) {
+                            adapter = new ProductAdapter(context,beans);
+                            mListView.setAdapter(adapter);
+                        }
                         adapter.notifyDataSetChanged();
                     }else{
                         dialog.cancel();
