@@ -151,7 +151,6 @@ public class CasesAndSolutionsTest extends ServerTest {
         solutions.pause().stop().destroy();
         idleUntil(() -> server.requests("/index.php/Api/Sucessed/successful") >= 2);
         for (int i = 0; i < 10; i++) {
-            idleUntil(() -> true);
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

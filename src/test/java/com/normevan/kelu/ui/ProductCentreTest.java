@@ -38,6 +38,12 @@ public class ProductCentreTest extends ServerTest {
         return ((TextView) list.getAdapter().getView(0, null, list).findViewById(textId)).getText().toString();
     }
 
+    /** Whether the product list shows the two products of the storage category (fid 9). */
+    private static boolean showsStorageProducts(ProductServerActivity activity) {
+        ListView products = (ListView) activity.findViewById(R.id.fragment_list_lyt);
+        return rows(products) == 2 && "储能系统1号".equals(first(products, R.id.product_title));
+    }
+
     @Test
     public void listsPageOnOpenSubListsOnceAndBackUnwinds() throws Exception {
         final ProductServerActivity activity = Robolectric.buildActivity(ProductServerActivity.class).setup().get();
@@ -75,8 +81,7 @@ public class ProductCentreTest extends ServerTest {
         assertEquals("智能电表", first(menu, R.id.menu_item_text));
 
         menu.performItemClick(menu.getChildAt(1), 1, 1);
-        idleUntil(() -> rows((ListView) activity.findViewById(R.id.fragment_list_lyt)) == 2
-                && "储能系统1号".equals(first((ListView) activity.findViewById(R.id.fragment_list_lyt), R.id.product_title)));
+        idleUntil(() -> showsStorageProducts(activity));
     }
 
     @Test
@@ -110,8 +115,7 @@ public class ProductCentreTest extends ServerTest {
             list.add(list.remove(0));
         });
         final ProductServerActivity activity = Robolectric.buildActivity(ProductServerActivity.class).setup().get();
-        idleUntil(() -> rows((ListView) activity.findViewById(R.id.fragment_list_lyt)) == 2
-                && "储能系统1号".equals(first((ListView) activity.findViewById(R.id.fragment_list_lyt), R.id.product_title)));
+        idleUntil(() -> showsStorageProducts(activity));
     }
 
     /** A tab tapped on a detail whose record the server did not find does nothing. */
