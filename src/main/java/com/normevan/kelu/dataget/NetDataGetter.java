@@ -191,7 +191,7 @@ public class NetDataGetter implements IDataGetter{
         String url = "http://203.0.113.1:8001/index.php/Api/Aboutus/introduction";
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("catid","" + "1");
+        params.put("catid","1");
         url = NetworkUtils.connectParams(url,params );
         mBaseNetManager.getNetMsgBase(url,true,ProductRequstBean.class,listener,erroeListener);
         return false;
@@ -214,7 +214,7 @@ public class NetDataGetter implements IDataGetter{
         String url = "http://203.0.113.1:8001/index.php/Api/Aboutus/contact";
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("catid","" + "5");
+        params.put("catid","5");
         url = NetworkUtils.connectParams(url,params );
         mBaseNetManager.getNetMsgBase(url,true,ProductRequstBean.class,listener,erroeListener);
         return false;
@@ -237,7 +237,7 @@ public class NetDataGetter implements IDataGetter{
         String url = "http://203.0.113.1:8001/index.php/Api/Aboutus/newscenter";
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("catid","" + "3");
+        params.put("catid","3");
         url = NetworkUtils.connectParams(url,params );
         mBaseNetManager.getNetMsgBase(url,true,ProductRequstBean.class,listener,erroeListener);
         return false;

@@ -84,10 +84,9 @@ public class AnnouncementMessageActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View cview,
 					int position, long arg3) {
-				ProductBean bean = new ProductBean();
 				// The item's aid is sent as catid and its pubdate as time to
 				// MessageDetailsActivity.
-				bean = (ProductBean) parent.getItemAtPosition(position);
+				ProductBean bean = (ProductBean) parent.getItemAtPosition(position);
 				Intent intent = new Intent();
 				intent.putExtra("catid", bean.getAid());
 				intent.putExtra("time", bean.getPubdate());

@@ -77,8 +77,7 @@ public class DevelopmentHistoryActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ProductBean product = new ProductBean();
-			    product =(ProductBean) parent.getItemAtPosition(position);
+			    ProductBean product = (ProductBean) parent.getItemAtPosition(position);
 			    Intent intent = new Intent();
 			    // DevelopmentHistoryDetail receives the entry's aid under the key "catid" and its
 			    // publish date under "time".

@@ -69,8 +69,7 @@ public class HonorActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				ProductBean product = new ProductBean();
-				product = (ProductBean) parent.getItemAtPosition(position);
+				ProductBean product = (ProductBean) parent.getItemAtPosition(position);
 				Intent intent = new Intent();
 				// HonorDetail reads both keys with getStringExtra. The aid goes under the "catid"
 				// key.

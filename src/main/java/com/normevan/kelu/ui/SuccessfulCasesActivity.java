@@ -87,8 +87,6 @@ public class SuccessfulCasesActivity extends BaseActivity implements
 			flag = intent.getIntExtra("flag", 100);
 
 			t = mFragManager.beginTransaction();
-			leftmenu = new LeftMenu();
-
 			leftmenu = LeftMenu.newInstance(2);
 
 			bundle = new Bundle();
@@ -291,7 +289,6 @@ public class SuccessfulCasesActivity extends BaseActivity implements
 
 				button.setVisibility(View.GONE);
 				t = getSupportFragmentManager().beginTransaction();
-				smartGridFramgent = new SmartGridFramgent();
 				smartGridFramgent = SmartGridFramgent.newInstance(tabTitle, fid);
 				productImgStatuListener(smartGridFramgent);
 				// Committed without addToBackStack, so switching left-menu items replaces the

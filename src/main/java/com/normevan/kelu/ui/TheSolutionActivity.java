@@ -97,10 +97,6 @@ public class TheSolutionActivity extends BaseActivity implements
 		  // This transaction is committed once, in initFragments; the left menu handler later puts
 		  // a fresh one in t.
 		  t = mFragManager.beginTransaction();
-		  leftmenu = new LeftMenu();
-		  
-		  // This instance replaces the one built just above; it is the one placed in the left
-		  // frame and given the click handler.
 		  leftmenu = LeftMenu.newInstance(1);
 		  bundle=new Bundle();
 		  } catch (Exception e) {
@@ -312,7 +308,6 @@ public class TheSolutionActivity extends BaseActivity implements
 					// A committed transaction cannot be reused, so each click begins a new one. It
 					// is not stacked, so back does not undo a category switch.
 					t = getSupportFragmentManager().beginTransaction();
-					smartGridFramgentThree = new SmartGridFramgentThree();
 					smartGridFramgentThree = SmartGridFramgentThree.newInstance(tabTitle, fid);
 					SmartGridFramgentThreeStatuListener(smartGridFramgentThree);
 					t.replace(R.id.center_frame, smartGridFramgentThree);

@@ -123,10 +123,9 @@ public class Wewrw extends BaseActivity {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
 				LogX.e(this, "onItemSelected" + position);
-				ProductBean product = new ProductBean();
 				// Items in the gallery adapter are ProductBean objects; the selected product's
 				// name becomes the title.
-				product = (ProductBean) parent.getItemAtPosition(position);
+				ProductBean product = (ProductBean) parent.getItemAtPosition(position);
 				// Notifies only when a gallery change listener has been set.
 				if(mGalleryChangeListener != null) {
 					mGalleryChangeListener.onPageSelected(position);
@@ -145,8 +144,7 @@ public class Wewrw extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, android.view.View view, int position, long id) {
 				
-				ProductBean product = new ProductBean();
-				product = (ProductBean) parent.getItemAtPosition(position);
+				ProductBean product = (ProductBean) parent.getItemAtPosition(position);
 				Intent intent=new Intent();
 				// The product id must be a decimal string, e.g. "37" gives 37; anything else makes
 				// parseInt throw NumberFormatException.

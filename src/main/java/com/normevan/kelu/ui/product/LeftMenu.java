@@ -168,9 +168,8 @@ public class LeftMenu extends Fragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long id) {
-				ProductBean listInfo = new ProductBean();
 				// A null catid is sent as 0. A non-numeric one throws here.
-				listInfo = (ProductBean) adapterView.getItemAtPosition(position);
+				ProductBean listInfo = (ProductBean) adapterView.getItemAtPosition(position);
 				if (listInfo != null) {
 					// setHideLeftMenu must have been called before the first click.
 					mILeftMenu.onLeftMenuClick("", position,

@@ -122,10 +122,9 @@ public class ProductDetailsFrag extends Fragment {
 		mGalleryFlow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ProductBean listInfo = new ProductBean();
 				// Each gallery item is a ProductBean. Its id must parse as an int and is passed on
 				// as catid.
-				listInfo = (ProductBean) parent.getItemAtPosition(position);
+				ProductBean listInfo = (ProductBean) parent.getItemAtPosition(position);
 				mGalleryClickListener.onProductGallery("gallerytest", position,
 						Integer.parseInt(listInfo.getId()));
 				LogX.e(this, "onItemClick" + position + "=====onItemClick"

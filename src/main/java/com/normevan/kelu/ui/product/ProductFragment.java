@@ -208,8 +208,7 @@ public class ProductFragment extends Fragment {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ProductBean productBean = new ProductBean();
-                productBean = (ProductBean) parent.getItemAtPosition(position);
+                ProductBean productBean = (ProductBean) parent.getItemAtPosition(position);
                 // catid must be a numeric string; anything else throws NumberFormatException.
                 mProductListener.onProductedClicked(mType, position, Integer.parseInt(productBean.getCatid()));
             }

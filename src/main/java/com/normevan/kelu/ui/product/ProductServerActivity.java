@@ -95,8 +95,7 @@ public class ProductServerActivity extends BaseActivity
 	private void initFragments() {
 
 		FragmentTransaction transaction = mFragManager.beginTransaction();
-		LeftMenu leftmenu = new LeftMenu();
-		leftmenu = LeftMenu.newInstance(0);
+		LeftMenu leftmenu = LeftMenu.newInstance(0);
 		productFrag = ProductFragment.newInstance(8);
 		leftmenu.setHideLeftMenu(new LeftMenu.ILeftMenu() {
 			@Override
@@ -134,14 +133,11 @@ public class ProductServerActivity extends BaseActivity
 		// A sub list opens for a new row, or when only the base entry remains. An open sub list is
 		// popped first, so at most one sub level is stacked.
 		if (isValidClick(position) || getBackStackAmount() == 1) {
-			new ProductSubFragment();
-
 			if (getBackStackAmount() > 1) {
 				mFragManager.popBackStack();
 			}
 
-			product = new ProductSubFragment();
-			product = product.newInstance(fid);
+			product = ProductSubFragment.newInstance(fid);
 
 			replaceFragToBackStack(R.id.product_sub_fragment, product);
 			// Remembered so that clicking the same row again is ignored.
@@ -199,8 +195,7 @@ public class ProductServerActivity extends BaseActivity
 		category = type;
 		mPosition = position;
 
-		DetalisFragment detailInfo = new DetalisFragment();
-		detailInfo = DetalisFragment.newInstance(fid, 0,0);
+		DetalisFragment detailInfo = DetalisFragment.newInstance(fid, 0,0);
 		replaceFragToBackStack(R.id.right_content, detailInfo);
 
 	}

@@ -118,8 +118,7 @@ public class ProductSubFragment extends Fragment {
         mSubList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ProductBean bean = new ProductBean();
-                bean = (ProductBean) parent.getItemAtPosition(position);
+                ProductBean bean = (ProductBean) parent.getItemAtPosition(position);
                 // catid must parse as an int, or NumberFormatException is thrown. The host
                 // receives the row position and the parsed id.
                 mSubListener.subProductListener(position,Integer.parseInt(bean.getCatid()));
