@@ -153,7 +153,7 @@ public class ImageCache {
                     // written.
                     if (editor != null)
                     {
-                        OutputStream out = editor.newOutputStream(0);
+                        OutputStream out = editor.newOutputStream(DISK_CACHE_INDEX);
                         try {
                             bitmap.compress(
                                     mCacheParams.compressFormat, mCacheParams.compressQuality, out);

@@ -145,8 +145,7 @@ public class DevelopmentHistoryActivity extends BaseActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				dialog.cancel();
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), "无法连接服务器，请重试！", 0).show();
+				Toast.makeText(getApplicationContext(), "无法连接服务器，请重试！", Toast.LENGTH_SHORT).show();
 			}
 		});
 		

@@ -230,7 +230,7 @@ public class TestLibraryActivity extends BaseActivity {
 						}
 					} else {
 						dialogs.cancel();
-						Toast.makeText(getApplicationContext(), response.msg, 0)
+						Toast.makeText(getApplicationContext(), response.msg, Toast.LENGTH_SHORT)
 								.show();
 					}
 
@@ -244,7 +244,7 @@ public class TestLibraryActivity extends BaseActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				dialogs.cancel();
-				Toast.makeText(getApplicationContext(), "无法连接服务器，请重试！", 0)
+				Toast.makeText(getApplicationContext(), "无法连接服务器，请重试！", Toast.LENGTH_SHORT)
 						.show();
 			}
 		});
@@ -385,7 +385,7 @@ public class TestLibraryActivity extends BaseActivity {
 
 				}
 				}else{
-					Toast.makeText(getApplicationContext(), "请为本题选择答案，否则无法进入下一题！", 0).show();
+					Toast.makeText(getApplicationContext(), "请为本题选择答案，否则无法进入下一题！", Toast.LENGTH_SHORT).show();
 				}
 			}
 

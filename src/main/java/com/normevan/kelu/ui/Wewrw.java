@@ -101,8 +101,7 @@ public class Wewrw extends BaseActivity {
 					mGalleryFlow.setAdapter(adapter);
 					}else{
 						dialog.cancel();
-						// 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(Wewrw.this, response.msg, 0).show();
+						Toast.makeText(Wewrw.this, response.msg, Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 
@@ -113,7 +112,7 @@ public class Wewrw extends BaseActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				dialog.cancel();
-				Toast.makeText(Wewrw.this, "无法连接服务器，请重试！", 0).show();
+				Toast.makeText(Wewrw.this, "无法连接服务器，请重试！", Toast.LENGTH_SHORT).show();
 			}
 		});
 		

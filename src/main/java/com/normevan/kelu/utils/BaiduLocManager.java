@@ -97,13 +97,13 @@ public class BaiduLocManager {
 				// flagged false.
 				switch (location.getLocType()) {
 				// GPS定位结果
-				case 61:
+				case BDLocation.TypeGpsLocation:
 				// 缓存定位结果
 				case 65:
 				// 离线定位结果
 				case 66:
 				// 网络定位结果
-				case 161:
+				case BDLocation.TypeNetWorkLocation:
 					isValid = true;
 					break;
 				default:

@@ -114,7 +114,7 @@ public class GridViewAdapter extends BaseAdapter {
 			}
 			
 			// Every time the footer is drawn, its status is reset to 1.
-			setFooterViewStatus(1);
+			setFooterViewStatus(FooterView.STATUS_MORE);
 			
 			return footerView;
 		} else {
