@@ -42,7 +42,7 @@ public class ImageLoadUtils {
      * The bitmap shrunk, keeping its proportions, to fit the size; a side of 0 or less is not
      * bounded. A bitmap that already fits is returned as it is.
      */
-    public static Bitmap getScaleddBitmap(Context context, Bitmap bitmap, ImageSize size) {
+    public static Bitmap getScaledBitmap(Context context, Bitmap bitmap, ImageSize size) {
         float scale = 1f;
         if (size.width > 0) {
             scale = Math.min(scale, (float) size.width / bitmap.getWidth());

@@ -326,7 +326,7 @@ public class ImageLoader {
             // Check if bitmap needs to scale
             Bitmap secondStageBitmap = bm;
             if (image.size != null) {
-                secondStageBitmap = ImageLoadUtils.getScaleddBitmap(mContext, bm, image.size);
+                secondStageBitmap = ImageLoadUtils.getScaledBitmap(mContext, bm, image.size);
             }
             // If a new bitmap was returned
             if(bm != secondStageBitmap) {

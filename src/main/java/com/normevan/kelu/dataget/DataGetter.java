@@ -53,7 +53,7 @@ public class DataGetter implements IDataGetter{
 
     @Override
     public boolean getUserInfo(String userName,Response.Listener<UserBean> listener,
-                               Response.ErrorListener erroeListener) {
+                               Response.ErrorListener errorListener) {
         return true;
     }
     /**
@@ -63,10 +63,10 @@ public class DataGetter implements IDataGetter{
      */
     @Override
     public boolean getProduct(int flag, Response.Listener<ProductRequstBean> listener,
-                              Response.ErrorListener erroeListener){
+                              Response.ErrorListener errorListener){
 
-        if(!mLocalDataGetter.getProduct(flag,listener,erroeListener)){
-            mNetDataGetter.getProduct(flag, listener, erroeListener);
+        if(!mLocalDataGetter.getProduct(flag,listener,errorListener)){
+            mNetDataGetter.getProduct(flag, listener, errorListener);
         }
         return true;
         }
@@ -78,9 +78,9 @@ public class DataGetter implements IDataGetter{
      */
     @Override
     public boolean getProducttow(String fid,String page, Response.Listener<ProductRequstBean> listener,
-                                 Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getProducttow(fid,page,listener,erroeListener)){
-            mNetDataGetter.getProducttow(fid, page, listener, erroeListener);
+                                 Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getProducttow(fid,page,listener,errorListener)){
+            mNetDataGetter.getProducttow(fid, page, listener, errorListener);
         }
         return true;
     }
@@ -92,27 +92,27 @@ public class DataGetter implements IDataGetter{
      */
     @Override
     public boolean getProductthree(String fid, Response.Listener<ProductRequstBean> listener,
-                                   Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getProductthree(fid, listener, erroeListener)){
-            mNetDataGetter.getProductthree(fid, listener, erroeListener);
+                                   Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getProductthree(fid, listener, errorListener)){
+            mNetDataGetter.getProductthree(fid, listener, errorListener);
         }
         return false;
 
     }
     @Override
     public boolean getProductproduc(String fid, Response.Listener<ProductRequstBean> listener,
-                                    Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getProductproduc(fid, listener, erroeListener)){
-            mNetDataGetter.getProductproduc(fid, listener, erroeListener);
+                                    Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getProductproduc(fid, listener, errorListener)){
+            mNetDataGetter.getProductproduc(fid, listener, errorListener);
         }
         return false;
 
     }
     @Override
     public boolean getProductprdetail(String fid, Response.Listener<ProductRequstBean> listener,
-                                      Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getProductprdetail(fid, listener, erroeListener)){
-            mNetDataGetter.getProductprdetail(fid, listener, erroeListener);
+                                      Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getProductprdetail(fid, listener, errorListener)){
+            mNetDataGetter.getProductprdetail(fid, listener, errorListener);
         }
         return false;
 
@@ -122,36 +122,36 @@ public class DataGetter implements IDataGetter{
      */
     @Override
     public boolean getsuccessful(String typeid, Response.Listener<ProductRequstBean> listener,
-                                 Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getsuccessful(typeid, listener, erroeListener)){
-            mNetDataGetter.getsuccessful(typeid, listener, erroeListener);
+                                 Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getsuccessful(typeid, listener, errorListener)){
+            mNetDataGetter.getsuccessful(typeid, listener, errorListener);
         }
         return false;
 
     }
     @Override
     public boolean getSuccessdetail(String fid, Response.Listener<ProductRequstBean> listener,
-                                    Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getSuccessdetail(fid, listener, erroeListener)){
-            mNetDataGetter.getSuccessdetail(fid, listener, erroeListener);
+                                    Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getSuccessdetail(fid, listener, errorListener)){
+            mNetDataGetter.getSuccessdetail(fid, listener, errorListener);
         }
         return false;
 
     }
     @Override
     public boolean getsoluproduct(String typeid, Response.Listener<ProductRequstBean> listener,
-                                 Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getsoluproduct(typeid, listener, erroeListener)){
-            mNetDataGetter.getsoluproduct(typeid, listener, erroeListener);
+                                 Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getsoluproduct(typeid, listener, errorListener)){
+            mNetDataGetter.getsoluproduct(typeid, listener, errorListener);
         }
         return false;
 
     }
     @Override
     public boolean getSoludetail(String fid, Response.Listener<ProductRequstBean> listener,
-                                 Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getSoludetail(fid, listener, erroeListener)){
-            mNetDataGetter.getSoludetail(fid, listener, erroeListener);
+                                 Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getSoludetail(fid, listener, errorListener)){
+            mNetDataGetter.getSoludetail(fid, listener, errorListener);
         }
         return false;
 
@@ -162,27 +162,27 @@ public class DataGetter implements IDataGetter{
      */
     @Override
     public boolean getFeedback(String username,String company,String email,String phone,String content,Response.Listener<ProductRequstBean> listener,
-                                 Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getFeedback(username,company,email,phone,content, listener, erroeListener)){
-            mNetDataGetter.getFeedback(username,company,email,phone,content, listener, erroeListener);
+                                 Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getFeedback(username,company,email,phone,content, listener, errorListener)){
+            mNetDataGetter.getFeedback(username,company,email,phone,content, listener, errorListener);
         }
         return false;
 
     }
     @Override
     public boolean getPromise(Response.Listener<ProductRequstBean> listener,
-                               Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getPromise(listener, erroeListener)){
-            mNetDataGetter.getPromise(listener, erroeListener);
+                               Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getPromise(listener, errorListener)){
+            mNetDataGetter.getPromise(listener, errorListener);
         }
         return false;
 
     }
     @Override
     public boolean getAbout(Response.Listener<ProductRequstBean> listener,
-                            Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getAbout(listener, erroeListener)){
-            mNetDataGetter.getAbout(listener, erroeListener);
+                            Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getAbout(listener, errorListener)){
+            mNetDataGetter.getAbout(listener, errorListener);
         }
         return false;
 
@@ -191,9 +191,9 @@ public class DataGetter implements IDataGetter{
 
     @Override
     public boolean getIntroduction(Response.Listener<ProductRequstBean> listener,
-                            Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getIntroduction(listener, erroeListener)){
-            mNetDataGetter.getIntroduction(listener, erroeListener);
+                            Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getIntroduction(listener, errorListener)){
+            mNetDataGetter.getIntroduction(listener, errorListener);
         }
         return false;
 
@@ -205,18 +205,18 @@ public class DataGetter implements IDataGetter{
      */
     @Override
     public boolean getDevelopmen(String catid,String page, Response.Listener<ProductRequstBean> listener,
-                                   Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getDevelopmen(catid,page, listener, erroeListener)){
-            mNetDataGetter.getDevelopmen(catid,page, listener, erroeListener);
+                                   Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getDevelopmen(catid,page, listener, errorListener)){
+            mNetDataGetter.getDevelopmen(catid,page, listener, errorListener);
         }
         return false;
 
     }
     @Override
     public boolean getContact(Response.Listener<ProductRequstBean> listener,
-                                 Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getContact(listener, erroeListener)){
-            mNetDataGetter.getContact(listener, erroeListener);
+                                 Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getContact(listener, errorListener)){
+            mNetDataGetter.getContact(listener, errorListener);
         }
         return false;
 
@@ -224,36 +224,36 @@ public class DataGetter implements IDataGetter{
 
     @Override
     public boolean getHonor(String catid,String page, Response.Listener<ProductRequstBean> listener,
-                            Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getHonor(catid,page, listener, erroeListener)){
-            mNetDataGetter.getHonor(catid,page, listener, erroeListener);
+                            Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getHonor(catid,page, listener, errorListener)){
+            mNetDataGetter.getHonor(catid,page, listener, errorListener);
         }
         return false;
 
     }
     @Override
     public boolean getNewscenter(Response.Listener<ProductRequstBean> listener,
-                            Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getNewscenter(listener, erroeListener)){
-            mNetDataGetter.getNewscenter(listener, erroeListener);
+                            Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getNewscenter(listener, errorListener)){
+            mNetDataGetter.getNewscenter(listener, errorListener);
         }
         return false;
 
     }
     @Override
     public boolean getNewsdetail(String catid, Response.Listener<ProductRequstBean> listener,
-                         Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getNewsdetail(catid, listener, erroeListener)){
-            mNetDataGetter.getNewsdetail(catid, listener, erroeListener);
+                         Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getNewsdetail(catid, listener, errorListener)){
+            mNetDataGetter.getNewsdetail(catid, listener, errorListener);
         }
         return false;
 
     }
     @Override
     public boolean getCantact(Response.Listener<ProductRequstBean> listener,
-                            Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getCantact(listener, erroeListener)){
-            mNetDataGetter.getCantact(listener, erroeListener);
+                            Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getCantact(listener, errorListener)){
+            mNetDataGetter.getCantact(listener, errorListener);
         }
         return false;
 
@@ -264,9 +264,9 @@ public class DataGetter implements IDataGetter{
      */
     @Override
     public boolean getLogin(String phone,String password,Response.Listener<ProductRequstBean> listener,
-                              Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getLogin(phone,password, listener, erroeListener)){
-            mNetDataGetter.getLogin(phone,password, listener, erroeListener);
+                              Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getLogin(phone,password, listener, errorListener)){
+            mNetDataGetter.getLogin(phone,password, listener, errorListener);
         }
         return false;
 
@@ -277,9 +277,9 @@ public class DataGetter implements IDataGetter{
      */
     @Override
     public boolean getBtn(String id,String userid,String answer,Response.Listener<ProductRequstBean> listener,
-            Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getBtn(id,userid,answer, listener, erroeListener)){
-            mNetDataGetter.getBtn(id,userid,answer, listener, erroeListener);
+            Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getBtn(id,userid,answer, listener, errorListener)){
+            mNetDataGetter.getBtn(id,userid,answer, listener, errorListener);
         }
         return false;
 
@@ -294,13 +294,13 @@ public class DataGetter implements IDataGetter{
                             String tel,String unition,String position,String description,
                             String weizhi,
                             Response.Listener<ProductRequstBean> listener,
-                               Response.ErrorListener erroeListener){
+                               Response.ErrorListener errorListener){
         if(!mLocalDataGetter.getUserinfo(userid,type,sex,username,tel,
                 unition,position,
-                description,weizhi, listener, erroeListener)){
+                description,weizhi, listener, errorListener)){
             mNetDataGetter.getUserinfo(userid,type,sex,username,tel,
                     unition,position,
-                    description,weizhi, listener, erroeListener);
+                    description,weizhi, listener, errorListener);
         }
         return false;
 
@@ -310,36 +310,36 @@ public class DataGetter implements IDataGetter{
      */
     @Override
     public boolean getHong(String page,Response.Listener<ProductRequstBean> listener,
-                          Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getHong(page,listener, erroeListener)){
-            mNetDataGetter.getHong(page,listener, erroeListener);
+                          Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getHong(page,listener, errorListener)){
+            mNetDataGetter.getHong(page,listener, errorListener);
         }
         return false;
 
     }
     @Override
     public boolean getHongdetail(String catid,Response.Listener<ProductRequstBean> listener,
-                           Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getHongdetail(catid,listener, erroeListener)){
-            mNetDataGetter.getHongdetail(catid,listener, erroeListener);
+                           Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getHongdetail(catid,listener, errorListener)){
+            mNetDataGetter.getHongdetail(catid,listener, errorListener);
         }
         return false;
 
     }
     @Override
     public boolean getIndex(Response.Listener<ProductRequstBean> listener,
-                           Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getIndex(listener, erroeListener)){
-            mNetDataGetter.getIndex(listener, erroeListener);
+                           Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getIndex(listener, errorListener)){
+            mNetDataGetter.getIndex(listener, errorListener);
         }
         return false;
 
     }
     @Override
     public boolean getCquestion(String catid,Response.Listener<ProductRequstBean> listener,
-                            Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getCquestion(catid,listener, erroeListener)){
-            mNetDataGetter.getCquestion(catid,listener, erroeListener);
+                            Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getCquestion(catid,listener, errorListener)){
+            mNetDataGetter.getCquestion(catid,listener, errorListener);
         }
         return false;
 
@@ -349,9 +349,9 @@ public class DataGetter implements IDataGetter{
      */
     @Override
     public boolean getAnswer(String catid,String userid,String ans,Response.Listener<ProductRequstBean> listener,
-                                Response.ErrorListener erroeListener){
-        if(!mLocalDataGetter.getAnswer(catid,userid,ans,listener, erroeListener)){
-            mNetDataGetter.getAnswer(catid,userid,ans,listener, erroeListener);
+                                Response.ErrorListener errorListener){
+        if(!mLocalDataGetter.getAnswer(catid,userid,ans,listener, errorListener)){
+            mNetDataGetter.getAnswer(catid,userid,ans,listener, errorListener);
         }
         return false;
 

@@ -16,62 +16,62 @@ public interface IDataGetter {
      * The only method typed to UserBean; all others deliver ProductRequstBean.
      */
     boolean getUserInfo(String userName,
-                        Response.Listener<UserBean> listener, Response.ErrorListener erroeListener);
+                        Response.Listener<UserBean> listener, Response.ErrorListener errorListener);
 
     /**
      * flag is the only int parameter; ids and page numbers elsewhere are strings.
      */
     boolean getProduct(int flag,Response.Listener<ProductRequstBean> listener,
-                          Response.ErrorListener erroeListener) ;
+                          Response.ErrorListener errorListener) ;
     boolean getProducttow(String fid,String page,Response.Listener<ProductRequstBean> listener,
-                          Response.ErrorListener erroeListener) ;
+                          Response.ErrorListener errorListener) ;
     boolean getProductthree(String fid,Response.Listener<ProductRequstBean> listener,
-                          Response.ErrorListener erroeListener) ;
+                          Response.ErrorListener errorListener) ;
     boolean getProductproduc(String fid,Response.Listener<ProductRequstBean> listener,
-                          Response.ErrorListener erroeListener) ;
+                          Response.ErrorListener errorListener) ;
     boolean getProductprdetail(String fid,Response.Listener<ProductRequstBean> listener,
-                          Response.ErrorListener erroeListener) ;
+                          Response.ErrorListener errorListener) ;
     boolean getsuccessful(String typeid,Response.Listener<ProductRequstBean> listener,
-                             Response.ErrorListener erroeListener) ;
+                             Response.ErrorListener errorListener) ;
     boolean getSuccessdetail(String fid,Response.Listener<ProductRequstBean> listener,
-                          Response.ErrorListener erroeListener) ;
+                          Response.ErrorListener errorListener) ;
 
     boolean getsoluproduct(String typeid,Response.Listener<ProductRequstBean> listener,
-                          Response.ErrorListener erroeListener) ;
+                          Response.ErrorListener errorListener) ;
     boolean getSoludetail(String fid,Response.Listener<ProductRequstBean> listener,
-                             Response.ErrorListener erroeListener) ;
+                             Response.ErrorListener errorListener) ;
 
     boolean getFeedback(String username,String company,String email,String phone,String content,Response.Listener<ProductRequstBean> listener,
-                          Response.ErrorListener erroeListener) ;
+                          Response.ErrorListener errorListener) ;
 
     boolean getPromise(Response.Listener<ProductRequstBean> listener,
-                             Response.ErrorListener erroeListener) ;
+                             Response.ErrorListener errorListener) ;
     boolean getAbout(Response.Listener<ProductRequstBean> listener,
-                       Response.ErrorListener erroeListener) ;
+                       Response.ErrorListener errorListener) ;
     boolean getIntroduction(Response.Listener<ProductRequstBean> listener,
-                       Response.ErrorListener erroeListener) ;
+                       Response.ErrorListener errorListener) ;
 
 
     boolean getDevelopmen(String catid,String page,Response.Listener<ProductRequstBean> listener,
-                            Response.ErrorListener erroeListener) ;
+                            Response.ErrorListener errorListener) ;
     boolean getContact(Response.Listener<ProductRequstBean> listener,
-                            Response.ErrorListener erroeListener) ;
+                            Response.ErrorListener errorListener) ;
 
     boolean getHonor(String catid,String page,Response.Listener<ProductRequstBean> listener,
-                               Response.ErrorListener erroeListener) ;
+                               Response.ErrorListener errorListener) ;
     boolean getNewscenter(Response.Listener<ProductRequstBean> listener,
-                         Response.ErrorListener erroeListener) ;
+                         Response.ErrorListener errorListener) ;
     boolean getNewsdetail(String catid, Response.Listener<ProductRequstBean> listener,
-                           Response.ErrorListener erroeListener) ;
+                           Response.ErrorListener errorListener) ;
 
     boolean getCantact(Response.Listener<ProductRequstBean> listener,
-                           Response.ErrorListener erroeListener) ;
+                           Response.ErrorListener errorListener) ;
 
     /**
      * Credentials pass as plain strings to every implementation in turn.
      */
-    boolean getLogin(String phone,String password,Response.Listener<ProductRequstBean> listener, Response.ErrorListener erroeListener) ;
-    boolean getBtn(String id,String userid,String answer,Response.Listener<ProductRequstBean> listener, Response.ErrorListener erroeListener) ;
+    boolean getLogin(String phone,String password,Response.Listener<ProductRequstBean> listener, Response.ErrorListener errorListener) ;
+    boolean getBtn(String id,String userid,String answer,Response.Listener<ProductRequstBean> listener, Response.ErrorListener errorListener) ;
 
 
     /**
@@ -82,15 +82,15 @@ public interface IDataGetter {
                      String tel,String unition,String position,String description,
                      String weizhi,
                      Response.Listener<ProductRequstBean> listener,
-                     Response.ErrorListener erroeListener) ;
+                     Response.ErrorListener errorListener) ;
     boolean getHong(String page,Response.Listener<ProductRequstBean> listener,
-                            Response.ErrorListener erroeListener) ;
+                            Response.ErrorListener errorListener) ;
     boolean getHongdetail(String catid,Response.Listener<ProductRequstBean> listener,
-                  Response.ErrorListener erroeListener) ;
+                  Response.ErrorListener errorListener) ;
     boolean getIndex(Response.Listener<ProductRequstBean> listener,
-                  Response.ErrorListener erroeListener) ;
+                  Response.ErrorListener errorListener) ;
     boolean getCquestion(String catid,Response.Listener<ProductRequstBean> listener,
-                      Response.ErrorListener erroeListener) ;
+                      Response.ErrorListener errorListener) ;
     boolean getAnswer(String catid,String userid,String ans,Response.Listener<ProductRequstBean> listener,
-                         Response.ErrorListener erroeListener) ;
+                         Response.ErrorListener errorListener) ;
 }

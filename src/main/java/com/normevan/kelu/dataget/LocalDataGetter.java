@@ -40,17 +40,17 @@ public class LocalDataGetter implements IDataGetter {
     /**
      * Every method here returns false without touching the listeners. That false is what makes
      * DataGetter fall back to the network, so a method changed to return true must also call
-     * listener or erroeListener itself.
+     * listener or errorListener itself.
      */
     @Override
     public boolean getUserInfo(String userName, Response.Listener<UserBean> listener,
-                               Response.ErrorListener erroeListener) {
+                               Response.ErrorListener errorListener) {
         return false;
     }
 
     @Override
     public boolean getProduct(int flag, Response.Listener<ProductRequstBean> listener,
-                              Response.ErrorListener erroeListener) {
+                              Response.ErrorListener errorListener) {
 
         return false;
     }
@@ -58,49 +58,49 @@ public class LocalDataGetter implements IDataGetter {
 
     @Override
     public boolean getProducttow(String fid,String page, Response.Listener<ProductRequstBean> listener,
-                                 Response.ErrorListener erroeListener) {
+                                 Response.ErrorListener errorListener) {
         return false;
     }
 
     @Override
     public boolean getProductthree(String fid, Response.Listener<ProductRequstBean> listener,
-                                   Response.ErrorListener erroeListener) {
+                                   Response.ErrorListener errorListener) {
         return false;
     }
 
     @Override
     public boolean getProductproduc(String fid, Response.Listener<ProductRequstBean> listener,
-                                    Response.ErrorListener erroeListener) {
+                                    Response.ErrorListener errorListener) {
         return false;
     }
 
     @Override
     public boolean getProductprdetail(String fid, Response.Listener<ProductRequstBean> listener,
-                                      Response.ErrorListener erroeListener) {
+                                      Response.ErrorListener errorListener) {
         return false;
     }
 
     @Override
     public boolean getsuccessful(String typeid, Response.Listener<ProductRequstBean> listener,
-                                 Response.ErrorListener erroeListener) {
+                                 Response.ErrorListener errorListener) {
         return false;
     }
 
     @Override
     public boolean getSuccessdetail(String fid, Response.Listener<ProductRequstBean> listener,
-                                    Response.ErrorListener erroeListener) {
+                                    Response.ErrorListener errorListener) {
         return false;
     }
 
     @Override
     public boolean getsoluproduct(String typeid, Response.Listener<ProductRequstBean> listener,
-                                  Response.ErrorListener erroeListener) {
+                                  Response.ErrorListener errorListener) {
         return false;
     }
 
     @Override
     public boolean getSoludetail(String fid, Response.Listener<ProductRequstBean> listener,
-                                 Response.ErrorListener erroeListener) {
+                                 Response.ErrorListener errorListener) {
         return false;
     }
     /**
@@ -108,53 +108,53 @@ public class LocalDataGetter implements IDataGetter {
      */
     @Override
     public boolean getFeedback(String username,String company,String email,String phone,String content,Response.Listener<ProductRequstBean> listener,
-                               Response.ErrorListener erroeListener){
+                               Response.ErrorListener errorListener){
         return false;
     }
     @Override
     public boolean getPromise(Response.Listener<ProductRequstBean> listener,
-                              Response.ErrorListener erroeListener){
+                              Response.ErrorListener errorListener){
         return false;
     }
     @Override
     public boolean getAbout(Response.Listener<ProductRequstBean> listener,
-                            Response.ErrorListener erroeListener){
+                            Response.ErrorListener errorListener){
         return false;
     }
     @Override
     public boolean getIntroduction(Response.Listener<ProductRequstBean> listener,
-                            Response.ErrorListener erroeListener){
+                            Response.ErrorListener errorListener){
         return false;
     }
 
     @Override
     public boolean getDevelopmen(String catid,String page, Response.Listener<ProductRequstBean> listener,
-                                 Response.ErrorListener erroeListener){
+                                 Response.ErrorListener errorListener){
         return false;
     }
     @Override
     public boolean getContact(Response.Listener<ProductRequstBean> listener,
-                              Response.ErrorListener erroeListener){
+                              Response.ErrorListener errorListener){
         return false;
     }
     @Override
     public boolean getHonor(String catid,String page, Response.Listener<ProductRequstBean> listener,
-                            Response.ErrorListener erroeListener){
+                            Response.ErrorListener errorListener){
         return false;
     }
     @Override
     public boolean getNewscenter(Response.Listener<ProductRequstBean> listener,
-                                 Response.ErrorListener erroeListener){
+                                 Response.ErrorListener errorListener){
         return false;
     }
     @Override
     public boolean getNewsdetail(String catid,Response.Listener<ProductRequstBean> listener,
-                                 Response.ErrorListener erroeListener){
+                                 Response.ErrorListener errorListener){
         return false;
     }
     @Override
     public boolean getCantact(Response.Listener<ProductRequstBean> listener,
-                              Response.ErrorListener erroeListener){
+                              Response.ErrorListener errorListener){
         return false;
     }
     /**
@@ -162,11 +162,11 @@ public class LocalDataGetter implements IDataGetter {
      * class supplies.
      */
     @Override
-    public boolean getLogin(String phone,String password,Response.Listener<ProductRequstBean> listener, Response.ErrorListener erroeListener) {
+    public boolean getLogin(String phone,String password,Response.Listener<ProductRequstBean> listener, Response.ErrorListener errorListener) {
         return false;
     }
     @Override
-    public boolean getBtn(String id,String userid,String answer,Response.Listener<ProductRequstBean> listener, Response.ErrorListener erroeListener){
+    public boolean getBtn(String id,String userid,String answer,Response.Listener<ProductRequstBean> listener, Response.ErrorListener errorListener){
         return false;
     }
     /**
@@ -177,27 +177,27 @@ public class LocalDataGetter implements IDataGetter {
     public boolean getUserinfo(String userid,String type,String sex,String username,
                             String tel,String unition,String position,
                             String description, String weizhi,
-                               Response.Listener<ProductRequstBean> listener, Response.ErrorListener erroeListener){
+                               Response.Listener<ProductRequstBean> listener, Response.ErrorListener errorListener){
         return false;
     }
     @Override
     public boolean getHong(String page,Response.Listener<ProductRequstBean> listener,
-                               Response.ErrorListener erroeListener){
+                               Response.ErrorListener errorListener){
         return false;
     }
     @Override
     public boolean getHongdetail(String catid,Response.Listener<ProductRequstBean> listener,
-                           Response.ErrorListener erroeListener){
+                           Response.ErrorListener errorListener){
         return false;
     }
     @Override
     public boolean getIndex(Response.Listener<ProductRequstBean> listener,
-                           Response.ErrorListener erroeListener){
+                           Response.ErrorListener errorListener){
         return false;
     }
     @Override
     public boolean getCquestion(String catid,Response.Listener<ProductRequstBean> listener,
-                                Response.ErrorListener erroeListener){
+                                Response.ErrorListener errorListener){
         return false;
     }
     /**
@@ -205,7 +205,7 @@ public class LocalDataGetter implements IDataGetter {
      */
     @Override
     public boolean getAnswer(String catid,String userid,String ans,Response.Listener<ProductRequstBean> listener,
-                             Response.ErrorListener erroeListener){
+                             Response.ErrorListener errorListener){
         return false;
     }
 }

@@ -40,24 +40,24 @@ public class BaseNetManager {
      * @param canCache
      * @param clazz
      * @param listener
-     * @param erroeListener
+     * @param errorListener
      */
     public <T extends NetBaseBean> void getNetMsgBase(String url, boolean canCache,
-            Class<T> clazz, Response.Listener<T> listener, Response.ErrorListener erroeListener) {
-        GsonRequest<T> cookieRequest = new GsonRequest<T>(url, clazz,
-                null, listener, erroeListener);
+            Class<T> clazz, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+        GsonRequest<T> request = new GsonRequest<T>(url, clazz,
+                null, listener, errorListener);
         if (!canCache) {
-            cookieRequest.setShouldCache(false);
+            request.setShouldCache(false);
         } else {
             // 有网络时先清除旧缓存，保证拿到最新数据
             if (NetworkUtils.isNetworkConnected(mContext)) {
                 // Offline the cached entry is kept, so Volley can still answer from cache; online
                 // the fresh response replaces it.
-                mRequestQueue.getCache().remove(cookieRequest.getCacheKey());
+                mRequestQueue.getCache().remove(request.getCacheKey());
             }
-            cookieRequest.setShouldCache(true);
+            request.setShouldCache(true);
         }
-        mRequestQueue.add(cookieRequest);
+        mRequestQueue.add(request);
     }
 
     /**
@@ -67,12 +67,12 @@ public class BaseNetManager {
      */
     public <T extends NetBaseBean> void getLongNetMsgBase(String url,
             Class<T> clazz, Response.Listener<T> listener,
-            Response.ErrorListener erroeListener) {
-        GsonRequest<T> cookieRequest = new GsonRequest<T>(url, clazz, null,
-                listener, erroeListener);
+            Response.ErrorListener errorListener) {
+        GsonRequest<T> request = new GsonRequest<T>(url, clazz, null,
+                listener, errorListener);
         // First attempt waits 10 s; multiplier 1.0 doubles it, so the single retry waits 20 s and
         // errors arrive after about 30 s. Caching is left at Volley's default here.
-        cookieRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1.0f));
-        mRequestQueue.add(cookieRequest);
+        request.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1.0f));
+        mRequestQueue.add(request);
     }
 }

@@ -24,9 +24,9 @@ public class PServiceTask extends BaseNetManager {
     /**
      * 请求mUrl，结果通过PserviceListener回调
      */
-    public <T extends NetBaseBean> void execNetTask(Class<T> Class) {
+    public <T extends NetBaseBean> void execNetTask(Class<T> clazz) {
         getNetMsgBase(
-                mUrl, true, Class, new Response.Listener<T>() {
+                mUrl, true, clazz, new Response.Listener<T>() {
 
                     @Override
                     public void onResponse(T response) {

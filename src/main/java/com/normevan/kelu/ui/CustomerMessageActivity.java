@@ -38,7 +38,7 @@ public class CustomerMessageActivity extends BaseActivity{
 	RadioButton test1,test2,test3,test4,test5;
 	ImageView btn_login_about,homepage_btn;
 	Dialog dialog;
-	Intent intnet;
+	Intent intent;
 	BaiduLocManager mBaiduLocManager;
 	
 	@Override
@@ -46,9 +46,9 @@ public class CustomerMessageActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_customer_message);
 
-		intnet = getIntent(); 
+		intent = getIntent(); 
 		// No check is made here; if the extra is absent, userid stays null and is sent as is.
-		userid=intnet.getStringExtra("userid");	
+		userid=intent.getStringExtra("userid");	
 		
 		dataGetter = DataGetter.getInstance(this);
 		dialog = MainJumpUtils.createLoadingDialog(CustomerMessageActivity.this, "加载中.....");
@@ -86,7 +86,7 @@ public class CustomerMessageActivity extends BaseActivity{
 				
 					// type and sex come only from the radio listeners; if no button was ever
 					// checked, they are sent as null.
-					if (isNull(username, "phone", unition, position)) {
+					if (isFilled(username, "phone", unition, position)) {
 						// Every path that reaches a callback cancels this dialog.
 						dialog.show();
 						dataGetter.getUserinfo(userid, type, sex, username, tel,
@@ -184,7 +184,7 @@ public class CustomerMessageActivity extends BaseActivity{
 	 *            return false:有空元素 true:无空元素
 	 */
 
-	private boolean isNull(String username, String tel, String unition,
+	private boolean isFilled(String username, String tel, String unition,
 			String position) {
 		boolean result = false;
 		if (MainJumpUtils.isEmpty(username)) {

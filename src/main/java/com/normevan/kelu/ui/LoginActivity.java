@@ -32,7 +32,7 @@ public class LoginActivity extends BaseActivity {
 	String password;
 
 	// 判断是否为空
-	private boolean isNull(String userName, String userPassword) {
+	private boolean isFilled(String userName, String userPassword) {
 		boolean flag = false;
 		if(!MainJumpUtils.isEmpty(userName) && !MainJumpUtils.isEmpty(userPassword)){
 			flag = true;
@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity {
 					phone = name.getText().toString();
 					password = pwd.getText().toString();
 					// No request is sent and no dialog is shown while either field is empty.
-					if(isNull(phone, password)){
+					if(isFilled(phone, password)){
 						dialog.show();
 						dataGetter.getLogin(phone, password, new Response.Listener<ProductRequstBean>() {
 							@Override

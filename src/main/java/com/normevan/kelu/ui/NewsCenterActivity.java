@@ -104,7 +104,7 @@ public class NewsCenterActivity extends BaseActivity implements View.OnClickList
                         // A null entry is appended after the loaded items. For example, three
                         // items give a list of four whose last entry is null.
                         bean.add(null);
-                        adapter.setFootreViewEnable(true);
+                        adapter.setFooterViewEnable(true);
 
                         adapter.notifyDataSetChanged();
 

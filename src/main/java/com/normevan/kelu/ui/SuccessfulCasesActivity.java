@@ -146,8 +146,8 @@ public class SuccessfulCasesActivity extends BaseActivity implements
 
 		t.replace(R.id.left_frame, leftmenu);
 		t.replace(R.id.center_frame, smartGridFramgent);
-		productImgStatuListener(smartGridFramgent);//右滑禁止
-		SmartGridFramgentThreeStatuListener(smartGridFramgentThree);//右滑禁止
+		smartGridFramgentStatusListener(smartGridFramgent);//右滑禁止
+		smartGridFramgentThreeStatusListener(smartGridFramgentThree);//右滑禁止
 		// The initial setup is itself a back-stack entry, so a count of 1 means only the base
 		// content is showing. startBacks and onProductedClicked rely on this.
 		t.addToBackStack(null);
@@ -230,7 +230,7 @@ public class SuccessfulCasesActivity extends BaseActivity implements
 		return category;
 	}
 
-	public int getPositon() {
+	public int getPosition() {
 		return mPosition;
 	}
 
@@ -290,7 +290,7 @@ public class SuccessfulCasesActivity extends BaseActivity implements
 				button.setVisibility(View.GONE);
 				t = getSupportFragmentManager().beginTransaction();
 				smartGridFramgent = SmartGridFramgent.newInstance(tabTitle, fid);
-				productImgStatuListener(smartGridFramgent);
+				smartGridFramgentStatusListener(smartGridFramgent);
 				// Committed without addToBackStack, so switching left-menu items replaces the
 				// center content without growing the back stack.
 				t.replace(R.id.center_frame, smartGridFramgent);
@@ -302,7 +302,7 @@ public class SuccessfulCasesActivity extends BaseActivity implements
 	/*
 	 * 非第一页时禁止滑出左边菜单
 	 */
-	private void SmartGridFramgentThreeStatuListener(SmartGridFramgentThree smartGridFramgent2) {
+	private void smartGridFramgentThreeStatusListener(SmartGridFramgentThree smartGridFramgent2) {
 
 		smartGridFramgent2.setMyPageChangeListener(new SmartGridFramgentThree.SmartGridFramgentThreeListener() {
 			
@@ -322,7 +322,7 @@ public class SuccessfulCasesActivity extends BaseActivity implements
 	/*
 	 * 非第一页时禁止滑出左边菜单
 	 */
-	private void productImgStatuListener(SmartGridFramgent smartGridFramgent2) {
+	private void smartGridFramgentStatusListener(SmartGridFramgent smartGridFramgent2) {
 		smartGridFramgent2.setMyPageChangeListener(new SmartGridFramgent.SmartGridFramgentListener() {
 			
 			@Override

@@ -166,8 +166,8 @@ public class TheSolutionActivity extends BaseActivity implements
 		smartGridFramgentThree = SmartGridFramgentThree.newInstance(tabTitle,43);
 		t.replace(R.id.left_frame, leftmenu);
 		t.replace(R.id.center_frame, smartGridFramgentThree);
-		productImgStatuListener(smartGridFramgent);
-		SmartGridFramgentThreeStatuListener(smartGridFramgentThree);
+		smartGridFramgentStatusListener(smartGridFramgent);
+		smartGridFramgentThreeStatusListener(smartGridFramgentThree);
 		// Stacking this first transaction makes the back stack count 1 after start, which
 		// onProductedClicked checks for.
 		t.addToBackStack(null);
@@ -245,7 +245,7 @@ public class TheSolutionActivity extends BaseActivity implements
 		return category;
 	}
 
-	public int getPositon() {
+	public int getPosition() {
 		return mPosition;
 	}
 
@@ -309,7 +309,7 @@ public class TheSolutionActivity extends BaseActivity implements
 					// is not stacked, so back does not undo a category switch.
 					t = getSupportFragmentManager().beginTransaction();
 					smartGridFramgentThree = SmartGridFramgentThree.newInstance(tabTitle, fid);
-					SmartGridFramgentThreeStatuListener(smartGridFramgentThree);
+					smartGridFramgentThreeStatusListener(smartGridFramgentThree);
 					t.replace(R.id.center_frame, smartGridFramgentThree);
 					t.commit();
 			}
@@ -318,7 +318,7 @@ public class TheSolutionActivity extends BaseActivity implements
 	}
 
 //	核实滑动状态
-	private void SmartGridFramgentThreeStatuListener(
+	private void smartGridFramgentThreeStatusListener(
 			SmartGridFramgentThree smartGridFramgent) {
 		smartGridFramgent
 				.setMyPageChangeListener(new SmartGridFramgentThree.SmartGridFramgentThreeListener() {
@@ -337,7 +337,7 @@ public class TheSolutionActivity extends BaseActivity implements
 
 	}
 
-	private void productImgStatuListener(SmartGridFramgent smartGridFramgent2) {
+	private void smartGridFramgentStatusListener(SmartGridFramgent smartGridFramgent2) {
 		smartGridFramgent2
 				.setMyPageChangeListener(new SmartGridFramgent.SmartGridFramgentListener() {
 

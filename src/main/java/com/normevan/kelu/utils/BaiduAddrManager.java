@@ -20,8 +20,8 @@ public class BaiduAddrManager {
     private BaiduAddrManager() {
     }
 
-    public static BaiduAddrManager getIntance() {
-        return Holder.mIntance;
+    public static BaiduAddrManager getInstance() {
+        return Holder.mInstance;
     }
 
     /**
@@ -66,11 +66,11 @@ public class BaiduAddrManager {
     }
 
     /**
-     * The holder class loads on the first getIntance call, so the instance is created lazily and
+     * The holder class loads on the first getInstance call, so the instance is created lazily and
      * exactly once.
      */
     private static class Holder {
-        private static BaiduAddrManager mIntance = new BaiduAddrManager();
+        private static BaiduAddrManager mInstance = new BaiduAddrManager();
     }
 
     public interface OnCityAddrChangeListener {

@@ -18,8 +18,8 @@ public class BaiduLocManager {
 	
 	private static BaiduLocManager mInstance;
 	private LocationClient mLocationClient;
-	private OnLocationRefreshListener mLocationReffreshListener;
-	private MyLocationListenner myListener = new MyLocationListenner();
+	private OnLocationRefreshListener mLocationRefreshListener;
+	private MyLocationListener myListener = new MyLocationListener();
 	public static final String LOCK = "lock";
 	
 	private BaiduLocManager() {
@@ -63,7 +63,7 @@ public class BaiduLocManager {
 
 	public void setOnLocationRefreshListener(
 			OnLocationRefreshListener listener) {
-		mLocationReffreshListener = listener;
+		mLocationRefreshListener = listener;
 	}
 
 	private void setLocationOption() {
@@ -83,7 +83,7 @@ public class BaiduLocManager {
 	 * 监听百度定位服务回掉处理
 	 * 
 	 */
-	private class MyLocationListenner implements BDLocationListener {
+	private class MyLocationListener implements BDLocationListener {
 		/**
 		 * Overwritten on every callback, so it reflects only the latest fix.
 		 */
@@ -110,8 +110,8 @@ public class BaiduLocManager {
 					isValid = false;
 				}
 
-				if (mLocationReffreshListener != null) {
-					mLocationReffreshListener.onRefresh(location, isValid);
+				if (mLocationRefreshListener != null) {
+					mLocationRefreshListener.onRefresh(location, isValid);
 				}
 				if (DEBUG)
 					BaiduLocUtils.logBDLocation(location);

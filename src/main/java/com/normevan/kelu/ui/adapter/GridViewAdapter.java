@@ -54,7 +54,7 @@ public class GridViewAdapter extends BaseAdapter {
 	 * 设置底部视图开关
 	 * @param enable
 	 */
-	public void setFootreViewEnable(boolean enable){
+	public void setFooterViewEnable(boolean enable){
 		footerViewEnable = enable;
 	}
 	

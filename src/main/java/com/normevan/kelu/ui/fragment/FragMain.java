@@ -148,13 +148,13 @@ public class FragMain extends Fragment {
 	/**
 	 * 缩放动画 初始缩放0.3 - 放大到1倍
 	 */
-	private ScaleAnimation getsScaleAnimationOut(){
+	private ScaleAnimation getScaleAnimationOut(){
 		LogX.i(getActivity(), "getScaleAnimation true mRateOff[0] = "+mRateOff[0]+", mRateOff[1] = "+mRateOff[1]);
-		ScaleAnimation animScache;
-		animScache = new ScaleAnimation(0.3f, 1f, 0.3f, 1f, Animation.ABSOLUTE, mRateOff[0], Animation.ABSOLUTE, mRateOff[1]);
-		animScache.setDuration(mTime);
-		animScache.setFillEnabled(true);
-		return animScache;
+		ScaleAnimation animScale;
+		animScale = new ScaleAnimation(0.3f, 1f, 0.3f, 1f, Animation.ABSOLUTE, mRateOff[0], Animation.ABSOLUTE, mRateOff[1]);
+		animScale.setDuration(mTime);
+		animScale.setFillEnabled(true);
+		return animScale;
 	}
 	
 	/**
@@ -162,11 +162,11 @@ public class FragMain extends Fragment {
 	 */
 	private ScaleAnimation getScaleAnimationIn(){
 		LogX.i(getActivity(), "getScaleAnimation false mRateOff[0] = "+mRateOff[0]+", mRateOff[1] = "+mRateOff[1]);
-		ScaleAnimation animScache;
-		animScache = new ScaleAnimation(1f, 0.3f, 1f, 0.3f, Animation.ABSOLUTE, mRateOff[0], Animation.ABSOLUTE, mRateOff[1]);
-		animScache.setDuration(mTime);
-		animScache.setFillAfter(true);
-		return animScache;
+		ScaleAnimation animScale;
+		animScale = new ScaleAnimation(1f, 0.3f, 1f, 0.3f, Animation.ABSOLUTE, mRateOff[0], Animation.ABSOLUTE, mRateOff[1]);
+		animScale.setDuration(mTime);
+		animScale.setFillAfter(true);
+		return animScale;
 	}
 
 	private TranslateAnimation getTranslateAnimation(int[] paraSets) {

@@ -83,7 +83,7 @@ reset.setOnClickListener(this);
 			// Validation stops at the first empty field, in the order username, company, email,
 			// phone, context, so one tap shows at most one toast. No request is sent unless all
 			// five are filled.
-			if (isNull(username,company,email,phone,context)) {
+			if (isFilled(username,company,email,phone,context)) {
 				dialog.show();
 				dataGetter.getFeedback(username, company, email, phone, context, new Response.Listener<ProductRequstBean>() {
 					@Override
@@ -138,7 +138,7 @@ reset.setOnClickListener(this);
 		}
 	}
 	// Returns true when every field is filled in; otherwise shows a toast for the first empty one
-	private boolean isNull(String username,String company,String email,String phone,String context)
+	private boolean isFilled(String username,String company,String email,String phone,String context)
 	{
 		if (MainJumpUtils.isEmpty(username)) {
 			Toast.makeText(contexts, "姓名不能为空！", Toast.LENGTH_SHORT).show();

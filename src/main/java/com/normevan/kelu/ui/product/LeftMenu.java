@@ -128,9 +128,9 @@ public class LeftMenu extends Fragment {
 								SmartGridFramgent.newInstance(null,fid);
 							}
 						}else if(context == tActivity) {
-							SmartGridFramgentThree sgf3 = (SmartGridFramgentThree) mFragManager
+							SmartGridFramgentThree smartGridFramgentThree = (SmartGridFramgentThree) mFragManager
 									.findFragmentById(R.id.center_frame);
-							int old = sgf3.getFid();
+							int old = smartGridFramgentThree.getFid();
 							int fid = Integer.parseInt(response.getData().get(0).getCatid());
 							if (fid != old) {
 								SmartGridFramgentThree.newInstance(null, fid);

@@ -83,7 +83,7 @@ public class ProductServerActivity extends BaseActivity
 
 	private void initListView() {
 		initFragments();
-		setBackEvnents();
+		setBackEvents();
 	}
 	public void hideLeftMenu(View view){
 		mSlidingMenu.ctrlLeftView();
@@ -170,7 +170,7 @@ public class ProductServerActivity extends BaseActivity
 		startActivity(intent);
 	}
 
-	private void productImgStatuListener(ProductDetailsFrag prod) {
+	private void productImgStatusListener(ProductDetailsFrag prod) {
 
 		prod.setGalleryEventListener(new ProductDetailsFrag.IGalleryChangeListener() {
 
@@ -204,7 +204,7 @@ public class ProductServerActivity extends BaseActivity
 		return category;
 	}
 
-	public int getPositon() {
+	public int getPosition() {
 		return mPosition;
 	}
 
@@ -235,7 +235,7 @@ public class ProductServerActivity extends BaseActivity
 	}
 
 	//返回功能的判断
-	private void setBackEvnents() {
+	private void setBackEvents() {
 
 		btn_login_about = (ImageView) findViewById(R.id.btn_login_about);
 		// The on-screen back button is hidden; the hardware Back key gives the same behaviour.
