@@ -222,8 +222,7 @@ public class ImageCache {
                     LogUtils.LOGV(TAG, "Disk cache hit");
                     final InputStream in = snapshot.getInputStream(DISK_CACHE_INDEX);
                     if (in != null) {
-                        final Bitmap bitmap = BitmapFactory.decodeStream(in);
-                        return bitmap;
+                        return BitmapFactory.decodeStream(in);
                     }
                 }
             } catch (IOException e) {

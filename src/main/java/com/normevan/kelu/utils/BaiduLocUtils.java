@@ -32,8 +32,7 @@ public class BaiduLocUtils {
 		int endIndex = addr.indexOf('市') + 1;
 		// Keeps the text between 省 and 市. For example, with "广东省深圳市", startIndex is 3 and endIndex
 		// is 6, giving substring(3, 5) = "深圳".
-		String cityName = addr.substring(startIndex, endIndex - 1);
-		return cityName;
+		return addr.substring(startIndex, endIndex - 1);
 	}
 	
 	public static void logBDLocation(BDLocation location) {

@@ -144,7 +144,7 @@ public class ViewOnTouch implements View.OnTouchListener{
 
 		LogX.i(this, "X方向距离 disX:" +disX);
 		LogX.i(this, "Y 方向距离 disY:" +disY);
-		int disXY = ((Double) Math.sqrt(disX * disX + disY * disY)).intValue();
+		int disXY = (int) Math.sqrt(disX * disX + disY * disY);
 		LogX.i(this, "XY 方向的直线距离 XY = :" + disXY);
 
 		// Strictly inside only. For example, disX 90 and disY 120 give 150, which is not less than

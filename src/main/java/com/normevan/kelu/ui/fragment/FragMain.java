@@ -111,7 +111,7 @@ public class FragMain extends Fragment {
 		// Math.sin takes radians, so 45 gives about 0.851; 0.851 × 220 ≈ 187.2, truncated to 187,
 		// minus 30 gives 157 for both diagonal offsets.
 		double disd = Math.sin(45) * mRadius;
-		offYLean = offXLean = Double.valueOf(disd).intValue()-30;
+		offYLean = offXLean = (int) disd - 30;
 		//测量业务按钮id
 		mCirIndex = new int[] { R .id.my_img1,R.id.my_img2,R.id.my_img3,R.id.my_img4,R.id.my_img5 };
 		mAllPoint = new ArrayList<Map<String, int[][]>>();
