@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** Job 20: the image loader library over HTTP, its two caches and clearing them. */
+/** The image loader library over HTTP, its two caches and clearing them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageLoaderTest extends ServerTest {

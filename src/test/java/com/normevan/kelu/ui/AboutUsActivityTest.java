@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 3: the about-us tiles, their thumbnails, and the title bar's buttons. */
+/** The about-us tiles, their thumbnails, and the title bar's buttons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AboutUsActivityTest extends ServerTest {

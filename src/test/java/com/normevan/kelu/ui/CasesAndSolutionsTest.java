@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 and 13: a case or solution pager, an item's detail with its back button, and back. */
+/** A case or solution pager, an item's detail with its back button, and back. */
 @RunWith(RobolectricTestRunner.class)
 public class CasesAndSolutionsTest extends ServerTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 5 to 10: the pages of the company pager and their detail screens. */
+/** The pages of the company pager and their detail screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyPagesTest extends ServerTest {
     private static final String VIDEO = FILES + "intro.mp4";

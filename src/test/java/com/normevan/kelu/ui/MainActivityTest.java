@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the start screen's five-button menu and its login entry. */
+/** The start screen's five-button menu and its login entry. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final Class<?>[] MODULES = { AboutUsActivity.class, ProductServerActivity.class,

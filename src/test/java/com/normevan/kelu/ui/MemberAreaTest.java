@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 
-/** Jobs 16 to 18: announcements, the customer form and the exams of a logged-in member. */
+/** Announcements, the customer form and the exams of a logged-in member. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberAreaTest extends ServerTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 2: the module menu on a module screen, in its click mode. */
+/** The module menu on a module screen, in its click mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleMenuTest extends ServerTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: the welcome, video and media screens are registered and open. */
+/** The welcome, video and media screens are registered and open. */
 @RunWith(RobolectricTestRunner.class)
 public class PlainScreensTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Job 11: the product centre, from the category list down to a product's detail tabs. */
+/** The product centre, from the category list down to a product's detail tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductCentreTest extends ServerTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 14: the service centre's promise, service network and feedback form. */
+/** The service centre's promise, service network and feedback form. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCenterTest extends ServerTest {
 

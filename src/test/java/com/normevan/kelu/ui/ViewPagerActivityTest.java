@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 4: the company pager embeds its five pages in the code's order. ActivityGroup needs SDK 33 here. */
+/** The company pager embeds its five pages in the code's order. ActivityGroup needs SDK 33 here. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 33)
 public class ViewPagerActivityTest extends ServerTest {
