@@ -149,7 +149,7 @@ public class SuccessfulCasesActivity extends BaseActivity implements
 		smartGridFramgentStatusListener(smartGridFramgent);//右滑禁止
 		smartGridFramgentThreeStatusListener(smartGridFramgentThree);//右滑禁止
 		// The initial setup is itself a back-stack entry, so a count of 1 means only the base
-		// content is showing. startBacks and onProductedClicked rely on this.
+		// content is showing. startBacks and onProductClicked rely on this.
 		t.addToBackStack(null);
 		t.commit();
 
@@ -174,7 +174,7 @@ public class SuccessfulCasesActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onProductedClicked(String type, int position, int fid) {
+	public void onProductClicked(String type, int position, int fid) {
 
 		Fragment suFragment;
 		// A sub list opens when the tapped position differs from the last one or only the initial
@@ -282,7 +282,7 @@ public class SuccessfulCasesActivity extends BaseActivity implements
 	 * 
 	 */
 	private void leftmenuOnClick() {
-		leftmenu.setHideLeftMenu(new LeftMenu.ILeftMenu() {
+		leftmenu.setLeftMenuListener(new LeftMenu.ILeftMenu() {
 
 			@Override
 			public void onLeftMenuClick(String name, int position, int fid) {

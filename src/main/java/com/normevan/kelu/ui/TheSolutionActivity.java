@@ -169,7 +169,7 @@ public class TheSolutionActivity extends BaseActivity implements
 		smartGridFramgentStatusListener(smartGridFramgent);
 		smartGridFramgentThreeStatusListener(smartGridFramgentThree);
 		// Stacking this first transaction makes the back stack count 1 after start, which
-		// onProductedClicked checks for.
+		// onProductClicked checks for.
 		t.addToBackStack(null);
 		t.commit();
 	}
@@ -193,7 +193,7 @@ public class TheSolutionActivity extends BaseActivity implements
 
 	// fragment被点击的回调
 	@Override
-	public void onProductedClicked(String type, int position, int fid) {
+	public void onProductClicked(String type, int position, int fid) {
 		// Accepts a new position, or any click while only the initial entry is on the stack;
 		// repeating the current position otherwise does nothing.
 		if (isValidClick(position) || getBackStackAmount() == 1) {
@@ -298,7 +298,7 @@ public class TheSolutionActivity extends BaseActivity implements
 	 * 导航点击监听
 	 */
 	private void leftmenuOnClick() {
-		leftmenu.setHideLeftMenu(new LeftMenu.ILeftMenu() {
+		leftmenu.setLeftMenuListener(new LeftMenu.ILeftMenu() {
 			@Override
 			public void onLeftMenuClick(String name, int position, int fid) {
 				

@@ -56,15 +56,15 @@ public class ViewOnTouch implements View.OnTouchListener{
 		mModuleText = moduletext;
 		mFiveBtnsEvent = fiveBtns;
 		mtitls = context.getResources().getStringArray(R.array.kelu_module_titles);
-		someDisMeasure(context);
+		measureScreen(context);
 	}
 
-	private void someDisMeasure(Activity context) {
+	private void measureScreen(Activity context) {
 		screenWidth = context.getWindowManager().getDefaultDisplay().getWidth();
 		// The height excludes the status bar, so mCenterY is the middle of the area below it.
 		screenHeight = context.getWindowManager().getDefaultDisplay().getHeight() - getBarHeight();
-		LogX.i(this, getClass().getSimpleName()+" someDisMeasure screenWidth = "+screenWidth);
-		LogX.i(this, getClass().getSimpleName()+" someDisMeasure screenHeight = "+screenHeight);
+		LogX.i(this, getClass().getSimpleName()+" measureScreen screenWidth = "+screenWidth);
+		LogX.i(this, getClass().getSimpleName()+" measureScreen screenHeight = "+screenHeight);
 		mCenterX = screenWidth / 2;
 		mCenterY = screenHeight / 2;
 	}

@@ -629,7 +629,7 @@ public class FragMain extends Fragment {
 		LogX.i(getActivity(), "adjustScaleButton() entry ..."+mBaseActivity.getEntryClass());
 		mRootScale.setVisibility(View.VISIBLE);
 		boolean hasMain = hasMainActivityEntry();
-		CtrlFocusModuleText(hasMain);
+		ctrlFocusModuleText(hasMain);
 		if (hasMain) {											//进入特定类中按钮布局效果
 			// mTime is static and is read by every later animation. With 1 ms, moves made while
 			// entered from MainActivity look instant. It stays at 1 until the other branch sets it
@@ -792,7 +792,7 @@ public class FragMain extends Fragment {
 	}
 	
 	/**控制界面显示内容*/
-	private void CtrlFocusModuleText(boolean hasmain){
+	private void ctrlFocusModuleText(boolean hasmain){
 		if (hasmain) {
 			mFocus.setVisibility(View.INVISIBLE);
 			mModulText.setVisibility(View.VISIBLE);

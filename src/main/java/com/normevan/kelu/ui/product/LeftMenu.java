@@ -78,10 +78,10 @@ public class LeftMenu extends Fragment {
 		this.context = activity;
 		// Captured here so the response callback can look up the center fragment later.
 		mFragManager = getFragmentManager();
-		getDetailActivity(activity);
+		recordHostActivity(activity);
 	}
 
-	private void getDetailActivity(Activity activity) {
+	private void recordHostActivity(Activity activity) {
 		// The host is matched by a substring of its simple class name, checked in this order. At
 		// most one of mActivity, sActivity or tActivity is set.
 		if (activity.getClass().getSimpleName().contains("ProductServer"))// Activity为产品中心的Activity
@@ -156,7 +156,7 @@ public class LeftMenu extends Fragment {
 	 * 
 	 * @param leftMenu
 	 */
-	public void setHideLeftMenu(ILeftMenu leftMenu) {
+	public void setLeftMenuListener(ILeftMenu leftMenu) {
 		mILeftMenu = leftMenu;
 	}
 
@@ -171,7 +171,7 @@ public class LeftMenu extends Fragment {
 				// A null catid is sent as 0. A non-numeric one throws here.
 				ProductBean listInfo = (ProductBean) adapterView.getItemAtPosition(position);
 				if (listInfo != null) {
-					// setHideLeftMenu must have been called before the first click.
+					// setLeftMenuListener must have been called before the first click.
 					mILeftMenu.onLeftMenuClick("", position,
 							Integer.parseInt(listInfo.getCatid() == null ? "0" : listInfo.getCatid()));
 					// 特殊处理

@@ -128,7 +128,7 @@ public class ProductFragment extends Fragment {
 
     // 点击列表内容的接口回掉
     public interface OnProductClickedListener {
-        public void onProductedClicked(String type, int position, int fid);
+        public void onProductClicked(String type, int position, int fid);
     }
 	
    
@@ -210,7 +210,7 @@ public class ProductFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ProductBean productBean = (ProductBean) parent.getItemAtPosition(position);
                 // catid must be a numeric string; anything else throws NumberFormatException.
-                mProductListener.onProductedClicked(mType, position, Integer.parseInt(productBean.getCatid()));
+                mProductListener.onProductClicked(mType, position, Integer.parseInt(productBean.getCatid()));
             }
         });
     }

@@ -97,7 +97,7 @@ public class ProductServerActivity extends BaseActivity
 		FragmentTransaction transaction = mFragManager.beginTransaction();
 		LeftMenu leftmenu = LeftMenu.newInstance(0);
 		productFrag = ProductFragment.newInstance(8);
-		leftmenu.setHideLeftMenu(new LeftMenu.ILeftMenu() {
+		leftmenu.setLeftMenuListener(new LeftMenu.ILeftMenu() {
 			@Override
 			public void onLeftMenuClick(String type, int position, int fid) {
 				// A bare ProductFragment has no arguments and reports fid 0, so any nonzero fid
@@ -128,7 +128,7 @@ public class ProductServerActivity extends BaseActivity
 	 * 绑定点击一级列表的事件
 	 */
 	@Override
-	public void onProductedClicked(String type, int position, int fid) {
+	public void onProductClicked(String type, int position, int fid) {
 
 		// A sub list opens for a new row, or when only the base entry remains. An open sub list is
 		// popped first, so at most one sub level is stacked.
