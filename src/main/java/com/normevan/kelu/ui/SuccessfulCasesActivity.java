@@ -197,7 +197,7 @@ public class SuccessfulCasesActivity extends BaseActivity implements
 
 		// True only when the position differs from the last accepted click; tapping the same item
 		// twice does nothing.
-		return mCurrItem == position ? false : true;
+		return mCurrItem != position;
 	}
 
 	private int getBackStackAmount() {

@@ -165,12 +165,12 @@ public class SmartGridFramgent extends Fragment {
 
 	public boolean isFirst() {
 		// The first page has index 0.
-		return (mViewPager.getCurrentItem() == 0) ? true : false;
+		return mViewPager.getCurrentItem() == 0;
 
 	}
 
 	public boolean isEnd() {
-		return (mViewPager.getCurrentItem() == mViewPager.getAdapter().getCount() - 1) ? true : false;
+		return mViewPager.getCurrentItem() == mViewPager.getAdapter().getCount() - 1;
 
 	}
  
