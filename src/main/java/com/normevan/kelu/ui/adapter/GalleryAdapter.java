@@ -23,19 +23,19 @@ public class GalleryAdapter extends BaseAdapter {
 	int mGalleryItemBackground;
     private Context mContext;
     private ImageView[] mImages;
-    private ArrayList<ProductBean> mImageIds;
+    private ArrayList<ProductBean> mItems;
 	DefaultImageLoader loader;
 	int flag;
 
     /**
      * 
      * @param c
-     * @param ImageIds  集合
+     * @param items  集合
      * @param flg
      */
-    public GalleryAdapter(Context c,ArrayList<ProductBean> ImageIds,int flg) {
+    public GalleryAdapter(Context c,ArrayList<ProductBean> items,int flg) {
         mContext = c;
-        mImageIds = ImageIds;
+        mItems = items;
         loader = DefaultImageLoader.getInstance(BaseApplication.getInstance());
         flag = flg;
     }
@@ -48,13 +48,13 @@ public class GalleryAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mImageIds == null ? 0 : mImageIds.size();
+        return mItems == null ? 0 : mItems.size();
     	
     }
 
     @Override
     public Object getItem(int position) {
-        return mImageIds.get(position);
+        return mItems.get(position);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class GalleryAdapter extends BaseAdapter {
         imageView.setDefaultImageResId(R.drawable.delt_img);
        
         imageView.setErrorImageResId(R.drawable.delt_img);
-        imageView.setImageUrl(mImageIds.get(position).getUploadpath(), loader);
+        imageView.setImageUrl(mItems.get(position).getUploadpath(), loader);
         // Every cell is a fixed 700 by 700 pixels whatever the screen size.
         imageView.setLayoutParams(new Gallery.LayoutParams(700, 700));
         

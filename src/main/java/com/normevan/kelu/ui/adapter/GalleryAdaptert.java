@@ -20,13 +20,13 @@ public class GalleryAdaptert extends BaseAdapter {
     int mGalleryItemBackground;
     private Context mContext;
     private ImageView[] mImages;
-    private ArrayList<ProductBean> mImageIds;
+    private ArrayList<ProductBean> mItems;
 	DefaultImageLoader loader;
 	int flag;
 
-    public GalleryAdaptert(Context c,ArrayList<ProductBean> ImageIds,int flg) {
+    public GalleryAdaptert(Context c,ArrayList<ProductBean> items,int flg) {
         mContext = c;
-        mImageIds = ImageIds;
+        mItems = items;
         loader = DefaultImageLoader.getInstance(BaseApplication.getInstance());
         flag = flg;
     }
@@ -41,13 +41,13 @@ public class GalleryAdaptert extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mImageIds == null ? 0 : mImageIds.size();
+        return mItems == null ? 0 : mItems.size();
     	
     }
 
     @Override
     public Object getItem(int position) {
-        return mImageIds.get(position);
+        return mItems.get(position);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class GalleryAdaptert extends BaseAdapter {
         ReflectImageView imageView = new ReflectImageView(mContext);
         imageView.setDefaultImageResId(R.drawable.delt_img);
         imageView.setErrorImageResId(R.drawable.delt_img);
-        imageView.setImageUrl(mImageIds.get(position).getUploadpath(), loader);
+        imageView.setImageUrl(mItems.get(position).getUploadpath(), loader);
         // Every cell is a fixed 400 by 300 pixels.
         imageView.setLayoutParams(new Gallery.LayoutParams(400, 300));
         return imageView;

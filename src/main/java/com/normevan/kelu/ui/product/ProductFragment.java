@@ -36,7 +36,7 @@ public class ProductFragment extends Fragment {
     private int fid;
     Dialog dialog;
 
-    private static final String index = "index";
+    private static final String ARG_INDEX = "index";
     /**
      * The index passed here is stored under the "index" key and read back in onCreateView as the
      * category id fid.
@@ -46,7 +46,7 @@ public class ProductFragment extends Fragment {
         ProductFragment f = new ProductFragment();
 
         Bundle args = new Bundle();
-        args.putInt(ProductFragment.index, index);
+        args.putInt(ARG_INDEX, index);
         f.setArguments(args);
 
         return f;
@@ -63,7 +63,7 @@ public class ProductFragment extends Fragment {
      * Page number of the last page asked for. It starts at 1, and rises when the next page
      * arrives.
      */
-    int indexs = 1;
+    int pageIndex = 1;
 
     public int getFid(){
         return fid;
@@ -85,17 +85,17 @@ public class ProductFragment extends Fragment {
             mListView = (ListView) subProduct.findViewById(R.id.fragment_list_lyt);
             loadMoreView.invalidate();
             mListView.addFooterView(loadMoreView);
-            fid = getArguments().getInt(index);
+            fid = getArguments().getInt(ARG_INDEX);
             // context is assigned in onAttach, which runs before onCreateView.
             dataGetter = DataGetter.getInstance(context);
             dialog = MainJumpUtils.createLoadingDialog(context, "加载中.....");
         }catch (Exception e){
         }
-        // Only a fresh creation requests page indexs. A restore reads the response saved in
+        // Only a fresh creation requests the page in pageIndex. A restore reads the response saved in
         // onSaveInstanceState instead.
         if (savedInstanceState==null){
             LogX.e(this, "onCreateView+onCreateView"+savedInstanceState);
-            setList(fid, indexs);
+            setList(fid, pageIndex);
         }else{
             bean = (ProductRequstBean) savedInstanceState.getSerializable("bean");
             if (bean!=null){
@@ -111,7 +111,7 @@ public class ProductFragment extends Fragment {
         loadMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setList(fid, indexs + 1);
+                setList(fid, pageIndex + 1);
             }
         });
         return subProduct;
@@ -158,9 +158,7 @@ public class ProductFragment extends Fragment {
      */
     private void setList(int fid,int page) {
         dialog.show();
-        final String s = String.valueOf(fid);
-        final String s1 = String.valueOf(page);
-        dataGetter.getProducttow(s,s1, new Response.Listener<ProductRequstBean>() {
+        dataGetter.getProducttow(String.valueOf(fid), String.valueOf(page), new Response.Listener<ProductRequstBean>() {
             @Override
             public void onResponse(ProductRequstBean response) {
                 try {
@@ -168,7 +166,7 @@ public class ProductFragment extends Fragment {
                     if (response.succ==1){
                         dialog.cancel();
                         bean = response;
-                        indexs = page;
+                        pageIndex = page;
                         beans.addAll(bean.getData());
                         if (adapter == null) {
                             adapter = new ProductAdapter(context,beans);

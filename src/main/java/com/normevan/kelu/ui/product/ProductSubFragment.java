@@ -32,7 +32,7 @@ public class ProductSubFragment extends Fragment {
     /**
      * Argument key under which newInstance stores the category id.
      */
-    static final String cate = "fid";
+    static final String ARG_FID = "fid";
 
     DataGetter dataGetter;
 
@@ -41,7 +41,7 @@ public class ProductSubFragment extends Fragment {
         ProductSubFragment f = new ProductSubFragment();
 
         Bundle args = new Bundle();
-        args.putInt(cate, fid);
+        args.putInt(ARG_FID, fid);
         f.setArguments(args);
 
         return f;
@@ -77,7 +77,7 @@ public class ProductSubFragment extends Fragment {
         mSubList = (ListView) subProduct
                 .findViewById(R.id.fragment_sub_list_lyt);
         dialog = MainJumpUtils.createLoadingDialog(context, "加载中.....");
-        fid = getArguments().getInt(cate);
+        fid = getArguments().getInt(ARG_FID);
         dataGetter = DataGetter.getInstance(context);
         dialog.show();
         dataGetter.getProductthree(String.valueOf(fid), new Response.Listener<ProductRequstBean>() {
