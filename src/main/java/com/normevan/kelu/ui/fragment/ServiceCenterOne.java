@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Shows the content of the first item returned by getPromise in a single text view.
  */
 public class ServiceCenterOne extends Fragment {
-    Context contexts;
+    Context context;
     Dialog dialog;
     View view;
     TextView mTextView;
@@ -52,9 +52,9 @@ public class ServiceCenterOne extends Fragment {
         Log.v("Contentfragment", "Contentfragment_onCreateView");
         view = inflater.inflate(R.layout.fragment_content, container, false);
         dataGetter = DataGetter.getInstance(BaseApplication.getInstance());
-        // contexts is set in onAttach, which the framework calls before onCreateView, so the
+        // context is set in onAttach, which the framework calls before onCreateView, so the
         // dialog is built on the host activity.
-        dialog=MainJumpUtils.createLoadingDialog(contexts, "加载中.....");
+        dialog=MainJumpUtils.createLoadingDialog(context, "加载中.....");
         mTextView=(TextView)view.findViewById(R.id.fragment_context_context);
         dialog.show();
         // Each callback branch cancels the loading dialog before it does anything else.
@@ -70,7 +70,7 @@ public class ServiceCenterOne extends Fragment {
 						mTextView.setText(bean.get(0).getContent());
 					} else {
 						dialog.cancel();
-						Toast.makeText(contexts, response.msg, Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, response.msg, Toast.LENGTH_SHORT).show();
 					}
 					
 				} catch (Exception e) {
@@ -85,7 +85,7 @@ public class ServiceCenterOne extends Fragment {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				dialog.cancel();
-				Toast.makeText(contexts, "无法连接服务器，请重试！", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "无法连接服务器，请重试！", Toast.LENGTH_SHORT).show();
 			}
 		});
      
@@ -95,7 +95,7 @@ public class ServiceCenterOne extends Fragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// Kept for the loading dialog and the toasts.
-		contexts=activity;
+		context=activity;
 		
 	} 
   

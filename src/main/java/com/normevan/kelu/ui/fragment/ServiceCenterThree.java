@@ -27,14 +27,14 @@ import com.normevan.kelu.utils.MainJumpUtils;
  * after a successful submit.
  */
 public class ServiceCenterThree extends Fragment implements View.OnClickListener {
-    Context contexts;
+    Context context;
     Dialog dialog;
     View view;
     TextView mTextView;
     Button commit,reset;
     DataGetter dataGetter;
     EditText ed_username,ed_email,ed_phone,ed_context,ed_company;
-    String username,email,phone,context,company;
+    String username,email,phone,content,company;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Log.v("Contentfragment", "Contentfragment_onCreate");
@@ -48,9 +48,9 @@ public class ServiceCenterThree extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         Log.v("Contentfragment", "Contentfragment_onCreateView");
-        // contexts is set in onAttach, which runs before onCreateView, so the dialog and the
+        // context is set in onAttach, which runs before onCreateView, so the dialog and the
         // validation toasts get the activity.
-        dialog=MainJumpUtils.createLoadingDialog(contexts, "加载中.....");
+        dialog=MainJumpUtils.createLoadingDialog(context, "加载中.....");
         dataGetter = DataGetter.getInstance(BaseApplication.getInstance());
         view = inflater.inflate(R.layout.fragment_content_three, container, false);
 ed_username=(EditText) view.findViewById(R.id.username);
@@ -67,7 +67,7 @@ reset.setOnClickListener(this);
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		contexts=activity;
+		context=activity;
 		
 	}
 	@Override
@@ -78,14 +78,14 @@ reset.setOnClickListener(this);
 			username=ed_username.getText().toString();
 			email=ed_email.getText().toString();
 			phone=ed_phone.getText().toString();
-			context=ed_context.getText().toString();
+			content=ed_context.getText().toString();
 			company=ed_company.getText().toString();
 			// Validation stops at the first empty field, in the order username, company, email,
-			// phone, context, so one tap shows at most one toast. No request is sent unless all
+			// phone, content, so one tap shows at most one toast. No request is sent unless all
 			// five are filled.
-			if (isFilled(username,company,email,phone,context)) {
+			if (isFilled(username,company,email,phone,content)) {
 				dialog.show();
-				dataGetter.getFeedback(username, company, email, phone, context, new Response.Listener<ProductRequstBean>() {
+				dataGetter.getFeedback(username, company, email, phone, content, new Response.Listener<ProductRequstBean>() {
 					@Override
 					public void onResponse(ProductRequstBean response) {
 						try {
@@ -138,18 +138,18 @@ reset.setOnClickListener(this);
 		}
 	}
 	// Returns true when every field is filled in; otherwise shows a toast for the first empty one
-	private boolean isFilled(String username,String company,String email,String phone,String context)
+	private boolean isFilled(String username,String company,String email,String phone,String content)
 	{
 		if (MainJumpUtils.isEmpty(username)) {
-			Toast.makeText(contexts, "姓名不能为空！", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "姓名不能为空！", Toast.LENGTH_SHORT).show();
 		} else if (MainJumpUtils.isEmpty(company)) {
-			Toast.makeText(contexts, "单位不能为空！", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "单位不能为空！", Toast.LENGTH_SHORT).show();
 		} else if (MainJumpUtils.isEmpty(email)) {
-			Toast.makeText(contexts, "Email不能为空！", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "Email不能为空！", Toast.LENGTH_SHORT).show();
 		} else if (MainJumpUtils.isEmpty(phone)) {
-			Toast.makeText(contexts, "联系电话不能为空！", Toast.LENGTH_SHORT).show();
-		} else if (MainJumpUtils.isEmpty(context)) {
-			Toast.makeText(contexts, "留言内容不能为空！", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "联系电话不能为空！", Toast.LENGTH_SHORT).show();
+		} else if (MainJumpUtils.isEmpty(content)) {
+			Toast.makeText(context, "留言内容不能为空！", Toast.LENGTH_SHORT).show();
 		} else {
 			return true;
 		}
