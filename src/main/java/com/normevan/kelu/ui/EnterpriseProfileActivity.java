@@ -42,7 +42,7 @@ public class EnterpriseProfileActivity extends BaseActivity  implements android.
 	ArrayList<ProductBean> bean;
 	NetworkImageView video_img;
 	ArrayList<ProductBean> bean1;
-	 List<NetworkImageView> view;
+	 List<NetworkImageView> imageList;
 	 
 	
 	 /**
@@ -62,7 +62,7 @@ public class EnterpriseProfileActivity extends BaseActivity  implements android.
 		super.onCreate(savedInstanceState);
 		try {
 			setContentView(R.layout.activity_enterprise_profile);
-			view = new ArrayList<NetworkImageView>();
+			imageList = new ArrayList<NetworkImageView>();
 			dataGetter = DataGetter.getInstance(this);
 			loader = DefaultImageLoader.getInstance(BaseApplication.getInstance());
 			 dialog = MainJumpUtils.createLoadingDialog(this, "加载中.....");
@@ -78,8 +78,8 @@ public class EnterpriseProfileActivity extends BaseActivity  implements android.
 			
 		}
 		for (int id : imageid) {
-			NetworkImageView vv = (NetworkImageView) findViewById(id);
-			view.add(vv);
+			NetworkImageView image = (NetworkImageView) findViewById(id);
+			imageList.add(image);
 		}
 		 
 		 dialog.show();
@@ -112,9 +112,9 @@ public class EnterpriseProfileActivity extends BaseActivity  implements android.
 							// slots keep their current image.
 							for (int i = 0; i < bean1.size()&&i<4; i++) {
 							
-								view.get(i).setDefaultImageResId(R.drawable.delt_img);
-								view.get(i).setErrorImageResId(R.drawable.delt_img);
-								view.get(i).setImageUrl(bean1.get(i).getUploadpath() ==null?"":bean1.get(i).getUploadpath(), loader);
+								imageList.get(i).setDefaultImageResId(R.drawable.delt_img);
+								imageList.get(i).setErrorImageResId(R.drawable.delt_img);
+								imageList.get(i).setImageUrl(bean1.get(i).getUploadpath() ==null?"":bean1.get(i).getUploadpath(), loader);
 								
 							}
 						}

@@ -68,9 +68,9 @@ public class ExaminationSysActivity extends BaseActivity  implements android.vie
      		 cquestionid= new HashMap<String, String>();
      		 cquestionidTitle= new HashMap<String, String>();
      		for (int id : viewId) {
-     			NetworkImageView vv = (NetworkImageView) findViewById(id);
-     			viewList.add(vv);
-     			vv.setOnClickListener(this);
+     			NetworkImageView image = (NetworkImageView) findViewById(id);
+     			viewList.add(image);
+     			image.setOnClickListener(this);
      			
      		}
      		 
